@@ -1,0 +1,150 @@
+package com.melvalin.astonenglish.ui.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.utils.ToastUtil;
+
+import java.util.Stack;
+
+public class U2P2Fragment extends BaseFragment implements View.OnClickListener {
+
+
+    @BindView(R.id.to_left_page)
+    ImageView toLeftPage;
+    @BindView(R.id.to_right_page)
+    ImageView toRightPage;
+    @BindView(R.id.study_type)
+    TextView studyType;
+    private Boolean isStory = true;
+    private Boolean isSentence = false;
+    private FragmentTransaction tran;
+    private VocabularyU2P2Fragment vocabularyU2P2Fragment = new VocabularyU2P2Fragment();
+    private StoryU2P2Fragment storyU2P2Fragment = new StoryU2P2Fragment();
+    private SentencePatternU2P2Fragment sentencePatternU2P2Fragment = new SentencePatternU2P2Fragment();
+    private FragmentManager fm;
+
+    //fragment的栈
+    private Stack<Fragment> fragmentStack;
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.fragment_u2p2;
+    }
+
+    @Override
+    protected void initView() {
+        toLeftPage.setOnClickListener(this);
+        toRightPage.setOnClickListener(this);
+        fragmentStack = new Stack<>();
+        fm = getChildFragmentManager();
+        tran = fm.beginTransaction();
+        fragmentStack.push(vocabularyU2P2Fragment);
+        tran.add(R.id.frameLayout, vocabularyU2P2Fragment, "vocabularyU2P2Fragment").commit();
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    public void toStoryFragment() {
+        fragmentStack.push(storyU2P2Fragment);
+        fm.beginTransaction().setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out)
+                .add(R.id.frameLayout, storyU2P2Fragment, "storyU2P2Fragment").commit();
+        fm.beginTransaction().hide(vocabularyU2P2Fragment).commit();
+    }
+
+    public void toSentenceFragment() {
+        Fragment f = fragmentStack.pop();
+        fragmentStack.push(f);
+        fragmentStack.push(sentencePatternU2P2Fragment);
+        fm.beginTransaction().setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out)
+                .add(R.id.frameLayout, sentencePatternU2P2Fragment, "sentencePatternU2P2Fragment").commit();
+        fm.beginTransaction().hide(f).commit();
+    }
+
+    public void Finish() {
+        if (fragmentStack.size() > 1) {
+            Fragment f1 = fragmentStack.pop();
+            Fragment f2 = fragmentStack.pop();
+            getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out).remove(f1).show(f2).commit();
+            fragmentStack.push(f2);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isStory = true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.to_right_page://到后一个选择页面
+                if (isStory) {
+                    toStoryFragment();
+                    studyType.setText("故事呱呱");
+                    studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_left_in));
+                    toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
+                    toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
+                    isStory = false;
+                    isSentence = true;
+
+                } else if (isSentence) {
+                    toSentenceFragment();
+                    studyType.setText("句型呱呱");
+                    studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_left_in));
+                    toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_def);
+                    toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
+                    isStory = false;
+                    isSentence = false;
+
+                } else {
+                    ToastUtil.showToast(mActivity, "已经是最后一页啦！");
+                }
+
+                break;
+            case R.id.to_left_page://到前一个选择页面
+                if (fragmentStack.size() > 1) {
+                    returnPrePage();
+
+                } else {
+                    ToastUtil.showToast(mActivity, "已经是最前面的啦！");
+                }
+                break;
+        }
+    }
+
+    //返回上一个fragment
+    private void returnPrePage() {
+
+        if (fragmentStack.size() == 2) {//当前最上面的是故事fragment
+            studyType.setText("词汇呱呱");
+            studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_in));
+            toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_def);
+            toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
+            isStory = true;
+            isSentence = false;
+        } else {
+            studyType.setText("故事呱呱");
+            studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_in));
+            toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
+            toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
+            isStory = false;
+            isSentence = true;
+        }
+        if(fragmentStack.size()>1){
+            Finish();
+        }
+    }
+
+}

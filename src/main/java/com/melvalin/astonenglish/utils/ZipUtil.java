@@ -1,0 +1,82 @@
+package com.melvalin.astonenglish.utils;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.progress.ProgressMonitor;
+
+/**
+ * 文件解压工具类
+ */
+
+public class ZipUtil {
+
+    private static final String password = "PLACEHOLDER_ZIP_PASSWORD";
+
+    public static void unZipFileWithProgress(final File zipFile, final String targetPath,
+                                             final Handler handler, final boolean isDeleteZip) throws ZipException {
+        final ZipFile zFile = new ZipFile(zipFile);
+        zFile.setFileNameCharset("GBK");
+        //检测文件是否有效
+        if (!zFile.isValidZipFile()){
+            throw new ZipException("exception");
+        }
+        //判断文件是否是文件夹
+        File targetFile = new File(targetPath);
+        if (targetFile.isDirectory() && !targetFile.exists()) {
+            targetFile.mkdir();
+        }
+        //检测压缩包是否是加密的
+        if (zFile.isEncrypted()) {
+            zFile.setPassword(password);
+        }
+        final ProgressMonitor progressMonitor = zFile.getProgressMonitor();
+        // 开启一个子线程, 定时获取解压进度
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (handler != null) {
+                        handler.sendEmptyMessage(10000);
+                        for (; ;) {
+                            // 每隔50毫秒获取一次解压进度
+                            Thread.sleep(50L);
+                            int percentDone = progressMonitor.getPercentDone();
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("PERCENT", percentDone);
+                            Message msg = new Message();
+                            msg.what = 10001;
+                            msg.setData(bundle);
+                            handler.sendMessage(msg);
+                            // 解压完成
+                            if (percentDone >= 100) {
+                                handler.sendEmptyMessage(10002);
+                                break;
+                            }
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ERROR", e.getMessage());
+                    Message msg = new Message();
+                    msg.what = 10003;
+                    msg.setData(bundle);
+                    handler.sendMessage(msg);
+                    e.printStackTrace();
+                } finally {
+                    if (isDeleteZip) {
+                        // 解压完成后，删除压缩包文件
+                        zipFile.delete();
+                    }
+                }
+            }
+        }).start();
+        zFile.setRunInThread(true);
+        zFile.extractAll(targetPath);
+    }
+}
