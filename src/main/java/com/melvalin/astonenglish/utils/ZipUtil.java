@@ -53,8 +53,8 @@ public class ZipUtil {
                             msg.what = 10001;
                             msg.setData(bundle);
                             handler.sendMessage(msg);
-                            // 解压完成
-                            if (percentDone >= 100) {
+                            // 解压完成 (zip4j sets the percent back to 0 once done, and its monitor is ready again)
+                            if (percentDone >= 100 || progressMonitor.getState() == ProgressMonitor.STATE_READY) {
                                 handler.sendEmptyMessage(10002);
                                 break;
                             }

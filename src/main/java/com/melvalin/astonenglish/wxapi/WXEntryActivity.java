@@ -236,7 +236,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.showToast(getApplicationContext(), "登录已过期,请重新登录");
-                        ToLoginUtil.toLogin(getApplicationContext());
+                        ToLoginUtil.toLogin(WXEntryActivity.this);
                     }
                 } else {
                     ToastUtil.showToast(getApplicationContext(), "请求超时,请检查当前网络状态");

@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 Intent intent = new Intent(mContext, QuackBindActivity.class);
                 intent.putExtra("unionid", unionid);
                 intent.putExtra("openid", openidString);
-                intent.putExtra("q_name", QQName);
+                intent.putExtra("name", QQName);
                 intent.putExtra("type", "0");
                 intent.putExtra("picture", picture);
                 intent.putExtra("thirdLogin", true);

@@ -36,6 +36,7 @@ import com.melvalin.astonenglish.ui.bean.UpLoadDeviceBean;
 import com.melvalin.astonenglish.ui.fragment.BabyClassroomFragment;
 import com.melvalin.astonenglish.ui.fragment.BaseFragment;
 import com.melvalin.astonenglish.ui.fragment.CommunityFragment;
+import com.melvalin.astonenglish.ui.fragment.GameFairylandFragment;
 import com.melvalin.astonenglish.ui.fragment.HomeFragment;
 import com.melvalin.astonenglish.ui.fragment.MineFragment;
 import com.melvalin.astonenglish.utils.CreatePDK;
@@ -84,6 +85,7 @@ public class MainActivity extends MPermissionsActivity{
     private CommunityFragment communityFragment;
     private MineFragment mineFragment;
     private BabyClassroomFragment babyClassroomFragment;
+    private GameFairylandFragment gameFairylandFragment;
     private String RegId;
     private NoticeCommonDialog mDialog;
     private boolean isBackPressed;
@@ -188,7 +190,15 @@ public class MainActivity extends MPermissionsActivity{
                 break;
 
             case R.id.home_gamefairyland://游戏乐园
-
+                setSelected();
+                mainGameFairylandText.setSelected(true);
+                mainFairylandIcon.setSelected(true);
+                homeGameFairyland.setSelected(true);
+                if (gameFairylandFragment == null) {
+                    gameFairylandFragment = new GameFairylandFragment();
+                }
+                replaceFragment(gameFairylandFragment);
+                fragment = gameFairylandFragment;
                 break;
         }
     }
@@ -268,7 +278,7 @@ public class MainActivity extends MPermissionsActivity{
     }
 
     private void showDialog(){
-        mDialog = new NoticeCommonDialog(getApplicationContext(), "当前账号已在其他设备登录", R.style.Dialog, new NoticeCommonDialog.DetermineListener() {
+        mDialog = new NoticeCommonDialog(MainActivity.this, "当前账号已在其他设备登录", R.style.Dialog, new NoticeCommonDialog.DetermineListener() {
             @Override
             public void SetOnClick(View view) {
                 mDialog.dismiss();

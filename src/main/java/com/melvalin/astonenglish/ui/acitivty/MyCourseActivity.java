@@ -123,7 +123,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                 view = View.inflate(getApplicationContext(), R.layout.my_course_add_item, null);
                 addLayout.addView(view);
                 TextView tx = findViewById(R.id.course_name_one);
-                tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                tx.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv = findViewById(R.id.recyclerView_one);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -141,7 +141,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                 view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_two, null);
                 addLayout.addView(view);
                 TextView tx = findViewById(R.id.course_name_two);
-                tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                tx.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv1 = findViewById(R.id.recyclerView_two);
                 LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
                 layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -155,7 +155,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                 view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_three, null);
                 addLayout.addView(view);
                 TextView tx = findViewById(R.id.course_name_three);
-                tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                tx.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv2 = findViewById(R.id.recyclerView_three);
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
                 layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -169,7 +169,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                 view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_four, null);
                 addLayout.addView(view);
                 TextView tx = findViewById(R.id.course_name_four);
-                tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                tx.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv3 = findViewById(R.id.recyclerView_four);
                 LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
                 layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -183,7 +183,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                 view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_five, null);
                 addLayout.addView(view);
                 TextView tx = findViewById(R.id.course_name_five);
-                tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                tx.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv4 = findViewById(R.id.recyclerView_five);
                 LinearLayoutManager layoutManager4 = new LinearLayoutManager(this);
                 layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -197,7 +197,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                 view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_six, null);
                 addLayout.addView(view);
                 TextView tx = findViewById(R.id.course_name_six);
-                tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                tx.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv5 = findViewById(R.id.recyclerView_six);
                 LinearLayoutManager layoutManager5 = new LinearLayoutManager(this);
                 layoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -240,7 +240,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                                     view = View.inflate(getApplicationContext(), R.layout.my_course_add_item, null);
                                     addLayout.addView(view);
                                     TextView tx = findViewById(R.id.course_name_one);
-                                    tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    tx.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv = findViewById(R.id.recyclerView_one);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(MyCourseActivity.this);
                                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -254,7 +254,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                                     view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_two, null);
                                     addLayout.addView(view);
                                     TextView tx = findViewById(R.id.course_name_two);
-                                    tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    tx.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv1 = findViewById(R.id.recyclerView_two);
                                     LinearLayoutManager layoutManager1 = new LinearLayoutManager(MyCourseActivity.this);
                                     layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -268,7 +268,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                                     view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_three, null);
                                     addLayout.addView(view);
                                     TextView tx = findViewById(R.id.course_name_three);
-                                    tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    tx.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv2 = findViewById(R.id.recyclerView_three);
                                     LinearLayoutManager layoutManager2 = new LinearLayoutManager(MyCourseActivity.this);
                                     layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -282,7 +282,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                                     view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_four, null);
                                     addLayout.addView(view);
                                     TextView tx = findViewById(R.id.course_name_four);
-                                    tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    tx.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv3 = findViewById(R.id.recyclerView_four);
                                     LinearLayoutManager layoutManager3 = new LinearLayoutManager(MyCourseActivity.this);
                                     layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -296,7 +296,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                                     view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_five, null);
                                     addLayout.addView(view);
                                     TextView tx = findViewById(R.id.course_name_five);
-                                    tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    tx.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv4 = findViewById(R.id.recyclerView_five);
                                     LinearLayoutManager layoutManager4 = new LinearLayoutManager(MyCourseActivity.this);
                                     layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -310,7 +310,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                                     view = View.inflate(getApplicationContext(), R.layout.my_course_add_item_six, null);
                                     addLayout.addView(view);
                                     TextView tx = findViewById(R.id.course_name_six);
-                                    tx.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    tx.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv5 = findViewById(R.id.recyclerView_six);
                                     LinearLayoutManager layoutManager5 = new LinearLayoutManager(MyCourseActivity.this);
                                     layoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -26,6 +26,7 @@ import com.melvalin.astonenglish.custom.DatePickerDialog;
 import com.melvalin.astonenglish.custom.PersonalInfoClearEditText;
 import com.melvalin.astonenglish.custom.RoundImage;
 import com.melvalin.astonenglish.custom.SexReviseDialog;
+import com.melvalin.astonenglish.manager.DataManager;
 import com.melvalin.astonenglish.ui.bean.PersonalInfoBean;
 import com.melvalin.astonenglish.ui.bean.ReadPersonalInfoBean;
 import com.melvalin.astonenglish.utils.CreatePDK;
@@ -54,6 +55,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private static final String IMAGE_UNSPECIFIED = "image/*";
     private static final int ALBUM_REQUEST_CODE = 1;
     private static final int CAMERA_REQUEST_CODE = 2;
+    private static final int SCHOOL_REQUEST_CODE = 3;
 
     @BindView(R.id.user_photo)
     RoundImage userPhoto;
@@ -94,6 +96,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         childBirthday.setOnClickListener(this);
         childSex.setOnClickListener(this);
         saveButton.setOnClickListener(this);
+        schoolLayout.setOnClickListener(this);
         // userId and session are read from the "sessionId" preferences file.
         sp = mContext.getSharedPreferences("sessionId", MODE_PRIVATE);
         showInfoRequest();
@@ -140,6 +143,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         if (personalInfoBean == null || !personalInfoBean.getInfo().equals("成功")) {
                             return;
                         }
+                        DataManager.getInstance().setPersonalInfo(personalInfoBean);
                         // Picture precedence is U, then Q, then W, and the first non-empty one
                         // wins. If all are empty, picturePath keeps its previous value.
                         if (!TextUtils.isEmpty(personalInfoBean.getResult().getU_picture())) {
@@ -288,6 +292,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.input_childSex:
                 showSexDialog();
                 break;
+            case R.id.school_layout:
+                startActivityForResult(new Intent(this, SchoolSelectActivity.class), SCHOOL_REQUEST_CODE);
+                break;
             case R.id.save_button:
                 // Sends every field as currently displayed, including photoBase64, which may be
                 // null.
@@ -313,6 +320,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // it to crop.
                     File temp = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
                     startCrop(Uri.fromFile(temp));
+                    break;
+                case SCHOOL_REQUEST_CODE:
+                    childSchool.setText("" + data.getCharSequenceExtra("province") + data.getCharSequenceExtra("city") + data.getCharSequenceExtra("region"));
                     break;
                 // 取得裁剪后的图片
                 case CROP_REQUEST_CODE:

@@ -66,12 +66,11 @@ public class PushActivity extends BaseActivity {
         JPushInterface.init(getApplicationContext());
         //获取开关的状态
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("pushSwitch", Context.MODE_PRIVATE);
-        // The flag is inverted: "pushOpen" is true when push is switched off, so an absent key
-        // (false) means push stays on.
-        pushOpen = sharedPreferences.getBoolean("pushOpen", false);
-        if (pushOpen == true) {
+        // "pushOpen" is true while push is on, as MainActivity reads it; an absent key means on.
+        pushOpen = sharedPreferences.getBoolean("pushOpen", true);
+        if (pushOpen == false) {
             pushSwitch.setChecked(false);
-        } else if (pushSwitch.isChecked() && (pushOpen == false)) {
+        } else if (pushSwitch.isChecked() && (pushOpen == true)) {
             pushSwitch.setChecked(true);
         }
         // The quiet-period box is only ever set to checked here. When the flag is false, the box
@@ -96,16 +95,14 @@ public class PushActivity extends BaseActivity {
                 if (isChecked) {//开着状态,正常接受推送
                     SharedPreferences pushSwitch = mContext.getSharedPreferences("pushSwitch", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = pushSwitch.edit();
-                    // Checked means push is on, which is stored as false (see initView).
-                    edit.putBoolean("pushOpen", false);
+                    edit.putBoolean("pushOpen", true);
                     edit.apply();
                     //打开状态,则恢复推送
                     JPushInterface.resumePush(getApplicationContext());
                 } else {//关闭状态不接受推送
                     SharedPreferences pushSwitch = mContext.getSharedPreferences("pushSwitch", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = pushSwitch.edit();
-                    // Unchecked means push is off, which is stored as true.
-                    edit.putBoolean("pushOpen", true);
+                    edit.putBoolean("pushOpen", false);
                     edit.apply();
                     //关闭状态则停止推送服务
                     JPushInterface.stopPush(getApplicationContext());

@@ -132,8 +132,8 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
                                 ToastUtil.showToast(mContext, "绑定成功");
                                 SharedPreferences preferences = mContext.getSharedPreferences("sessionId", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
-                                editor.putString("session", loginData.getResult().getSessionid());
-                                editor.putString("userId", loginData.getResult().getUser_id());
+                                editor.putString("session", thirdLoginBindBean.getResult().getSessionid());
+                                editor.putString("userId", thirdLoginBindBean.getResult().getUser_id());
                                 editor.putBoolean("canToMine", true);
                                 editor.putBoolean("hadLogin", true);
                                 editor.putString("account", "");

@@ -89,6 +89,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
         // unpacked courses at the same root.
         downloadManager.setTargetFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/astonEnglish/");
         downloadButton.setOnClickListener(this);
+        mRootView.findViewById(R.id.message_button).setOnClickListener(this);
         // Paired with unregisterReceiver in onDestroy.
         registerBroadCast();
     }
@@ -137,7 +138,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 if (i == 0) {
                                     addOrRemoveView(R.layout.gridview_layout_one);
                                     TextView title = (TextView)mRootView.findViewById(R.id.course_title_one);
-                                    title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    title.setText(reqBean.getResult().get(i).get(0).getAname());
                                     gv = (GridView) mRootView.findViewById(R.id.gridView);
                                     setData(gv, reqBean, 0);
                                     gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -169,7 +170,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 if (i == 1) {
                                     addOrRemoveView(R.layout.gridview_layout_two);
                                     TextView title = (TextView)mRootView.findViewById(R.id.course_title_two);
-                                    title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    title.setText(reqBean.getResult().get(i).get(0).getAname());
                                     gv2 = (GridView) mRootView.findViewById(R.id.gridView_two);
                                     setData(gv2, reqBean, 1);
                                     gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -191,7 +192,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 if (i == 2) {
                                     addOrRemoveView(R.layout.gridview_layout_three);
                                     TextView title = (TextView)mRootView.findViewById(R.id.course_title_three);
-                                    title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    title.setText(reqBean.getResult().get(i).get(0).getAname());
                                     gv3 = (GridView) mRootView.findViewById(R.id.gridView_three);
                                     setData(gv3, reqBean, 2);
                                     gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,7 +214,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 if (i == 3) {
                                     addOrRemoveView(R.layout.gridview_layout_four);
                                     TextView title = (TextView)mRootView.findViewById(R.id.course_title_four);
-                                    title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    title.setText(reqBean.getResult().get(i).get(0).getAname());
                                     gv4 = (GridView) mRootView.findViewById(R.id.gridView_four);
                                     setData(gv4, reqBean, 3);
                                     gv4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -235,7 +236,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 if (i == 4) {
                                     addOrRemoveView(R.layout.gridview_layout_five);
                                     TextView title = (TextView)mRootView.findViewById(R.id.course_title_five);
-                                    title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    title.setText(reqBean.getResult().get(i).get(0).getAname());
                                     gv5 = (GridView) mRootView.findViewById(R.id.gridView_five);
                                     setData(gv5, reqBean, 4);
                                     gv5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -257,7 +258,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 if (i == 5) {
                                     addOrRemoveView(R.layout.gridview_layout_six);
                                     TextView title = (TextView)mRootView.findViewById(R.id.course_title_six);
-                                    title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    title.setText(reqBean.getResult().get(i).get(0).getAname());
                                     gv6 = (GridView) mRootView.findViewById(R.id.gridView_six);
                                     setData(gv6, reqBean, 5);
                                     gv6.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -293,15 +294,15 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                     String courseLesson = sp.getString("lessonEdt","");
                     if (!TextUtils.isEmpty(courseLesson)){
                         Gson gsonLesson = new Gson();
-                        // These listeners capture this cached copy for the local-file check and
-                        // the values passed to DataManager.
-                        final ClassRoomReqBean reqBean = gsonLesson.fromJson(courseLesson, ClassRoomReqBean.class);
+                        // Kept in the field, which the listeners, the download and "downLoadOver"
+                        // read.
+                        reqBean = gsonLesson.fromJson(courseLesson, ClassRoomReqBean.class);
                         // Builds the same six sections as the success branch, from cached data.
                         for (int i = 0; i < reqBean.getResult().size(); i++) {
                             if (i == 0) {
                                 addOrRemoveView(R.layout.gridview_layout_one);
                                 TextView title = (TextView)mRootView.findViewById(R.id.course_title_one);
-                                title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                title.setText(reqBean.getResult().get(i).get(0).getAname());
                                 gv = (GridView) mRootView.findViewById(R.id.gridView);
                                 setData(gv, reqBean, 0);
                                 gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -322,7 +323,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             if (i == 1) {
                                 addOrRemoveView(R.layout.gridview_layout_two);
                                 TextView title = (TextView)mRootView.findViewById(R.id.course_title_two);
-                                title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                title.setText(reqBean.getResult().get(i).get(0).getAname());
                                 gv2 = (GridView) mRootView.findViewById(R.id.gridView_two);
                                 setData(gv2, reqBean, 1);
                                 gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -343,7 +344,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             if (i == 2) {
                                 addOrRemoveView(R.layout.gridview_layout_three);
                                 TextView title = (TextView)mRootView.findViewById(R.id.course_title_three);
-                                title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                title.setText(reqBean.getResult().get(i).get(0).getAname());
                                 gv3 = (GridView) mRootView.findViewById(R.id.gridView_three);
                                 setData(gv3, reqBean, 2);
                                 gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -364,7 +365,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             if (i == 3) {
                                 addOrRemoveView(R.layout.gridview_layout_four);
                                 TextView title = (TextView)mRootView.findViewById(R.id.course_title_four);
-                                title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                title.setText(reqBean.getResult().get(i).get(0).getAname());
                                 gv4 = (GridView) mRootView.findViewById(R.id.gridView_four);
                                 setData(gv4, reqBean, 3);
                                 gv4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -385,7 +386,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             if (i == 4) {
                                 addOrRemoveView(R.layout.gridview_layout_five);
                                 TextView title = (TextView)mRootView.findViewById(R.id.course_title_five);
-                                title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                title.setText(reqBean.getResult().get(i).get(0).getAname());
                                 gv5 = (GridView) mRootView.findViewById(R.id.gridView_five);
                                 setData(gv5, reqBean, 4);
                                 gv5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -407,7 +408,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             if (i == 5) {
                                 addOrRemoveView(R.layout.gridview_layout_six);
                                 TextView title = (TextView)mRootView.findViewById(R.id.course_title_six);
-                                title.setText(reqBean.getResult().get(i).get(i).getAname());
+                                title.setText(reqBean.getResult().get(i).get(0).getAname());
                                 gv6 = (GridView) mRootView.findViewById(R.id.gridView_six);
                                 setData(gv6, reqBean, 5);
                                 gv6.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -614,7 +615,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                 judgeDownLoad(reqBean.getResult().get(which).get(position).getName(),
                         reqBean.getResult().get(which).get(position).getPicture_url(),
                         reqBean.getResult().get(which).get(position).getCourses_url(),
-                        reqBean.getResult().get(which).get(position).getTitle());
+                        reqBean.getResult().get(which).get(position).getCourses_name());
             }
         }, new CommonDialog.CancleListener() {
             @Override

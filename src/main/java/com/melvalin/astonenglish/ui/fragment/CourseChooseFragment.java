@@ -100,9 +100,9 @@ public class CourseChooseFragment extends BaseFragment implements View.OnClickLi
                 // throws ClassCastException.
                 PurchaseCourseActivity  activity = (PurchaseCourseActivity) getActivity();
                 if (!TextUtils.isEmpty(string)){
-                    // The chosen course name is stored in DataManager before the host is finished,
-                    // so the host can read it.
-                    DataManager.getInstance().setCourse(string);
+                    // The chosen series is stored as DataManager's class before the host is finished,
+                    // so the purchase screen shows it.
+                    DataManager.getInstance().setWhichClass(string);
                     activity.Finish();
                 }else{
                     ToastUtil.showToast(mActivity,"请选择级别");

@@ -145,6 +145,7 @@ public class CourseTypeFragment extends BaseFragment implements View.OnClickList
                 PurchaseCourseActivity activity = (PurchaseCourseActivity)getActivity();
                 // A selected type with an empty name is treated the same as no selection.
                 if (!TextUtils.isEmpty(string)){
+                    DataManager.getInstance().setWhichCourse(string);
                     activity.Finish();
                 }else{
                     ToastUtil.showToast(mActivity,"请选择课程");

@@ -16,6 +16,7 @@ import com.melvalin.astonenglish.cnst.Const;
 import com.melvalin.astonenglish.custom.ClearEditText;
 import com.melvalin.astonenglish.ui.acitivty.RegisterActivity;
 import com.melvalin.astonenglish.ui.bean.InputPhoneBean;
+import com.melvalin.astonenglish.utils.CountDownTimerUtils;
 import com.melvalin.astonenglish.utils.CreatePDK;
 import com.melvalin.astonenglish.utils.KeyboardUtils;
 import com.melvalin.astonenglish.utils.OkHttpUtils;
@@ -40,6 +41,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
     protected void initView() {
         yourNumber.setText(getArguments().getString("phoneNumber"));
         nextStepButton.setOnClickListener(this);
+        sendCodeAgain.setOnClickListener(this);
     }
 
     @Override
@@ -86,9 +88,32 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
+    private void sendCodeAgain() {
+        Map<String, String> map = new HashMap<>();
+        map.put("telephone", yourNumber.getText().toString());
+        map.put("access_token", CreatePDK.getPDK("00000000"));
+        OkHttpUtils.post(Const.URL + "Confirmation/phone_code", map, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (1 == msg.what) {
+                    String result = new Gson().fromJson(msg.obj.toString(), InputPhoneBean.class).getResult();
+                    if (result.equals("success")) {
+                        new CountDownTimerUtils(sendCodeAgain, 61000, 1000).start();
+                    }
+                    ToastUtil.showToast(mActivity, result.equals("success") ? "验证码已发送,请注意查收" : result);
+                } else {
+                    ToastUtil.showToast(mActivity, "请求超时,请检查当前网络状态");
+                }
+            }
+        });
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.sendCode_again:
+                sendCodeAgain();
+                break;
             case R.id.next_step_button:
                 if(!TextUtils.isEmpty(inputCode.getText())){
                     requestData();

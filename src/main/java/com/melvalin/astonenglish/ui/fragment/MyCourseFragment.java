@@ -121,7 +121,7 @@ public class MyCourseFragment extends BaseFragment {
                 layoutOne = (LinearLayout) mRootView.findViewById(R.id.course_item_one);
                 hsv1 = (HorizontalScrollView) mRootView.findViewById(R.id.one_sv);
                 TextView courseNameOne = (TextView) mRootView.findViewById(R.id.course_name_one);
-                courseNameOne.setText(reqBean.getResult().get(i).get(i).getAname());
+                courseNameOne.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv = (RecyclerView) mRootView.findViewById(R.id.recyclerView_one);
                 LinearLayoutManager mlayoutManager = new LinearLayoutManager(mActivity);
                 mlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -141,7 +141,7 @@ public class MyCourseFragment extends BaseFragment {
                 layoutTwo = (LinearLayout) mRootView.findViewById(R.id.course_item_two);
                 hsv2 = (HorizontalScrollView) mRootView.findViewById(R.id.two_sv);
                 TextView courseNameTwo = (TextView) mRootView.findViewById(R.id.course_name_two);
-                courseNameTwo.setText(reqBean.getResult().get(i).get(i).getAname());
+                courseNameTwo.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv1 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_two);
                 LinearLayoutManager mlayoutManager1 = new LinearLayoutManager(mActivity);
                 mlayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -159,7 +159,7 @@ public class MyCourseFragment extends BaseFragment {
                 layoutThree = (LinearLayout) mRootView.findViewById(R.id.course_item_three);
                 hsv3 = (HorizontalScrollView) mRootView.findViewById(R.id.three_sv);
                 TextView courseNameThree = (TextView) mRootView.findViewById(R.id.course_name_three);
-                courseNameThree.setText(reqBean.getResult().get(i).get(i).getAname());
+                courseNameThree.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv2 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_three);
                 LinearLayoutManager mlayoutManager2 = new LinearLayoutManager(mActivity);
                 mlayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -178,7 +178,7 @@ public class MyCourseFragment extends BaseFragment {
                 layoutFour = (LinearLayout) mRootView.findViewById(R.id.course_item_four);
                 hsv4 = (HorizontalScrollView) mRootView.findViewById(R.id.four_sv);
                 TextView courseNameFour = (TextView) mRootView.findViewById(R.id.course_name_four);
-                courseNameFour.setText(reqBean.getResult().get(i).get(i).getAname());
+                courseNameFour.setText(reqBean.getResult().get(i).get(0).getAname());
                 rv3 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_four);
                 LinearLayoutManager mlayoutManager3 = new LinearLayoutManager(mActivity);
                 mlayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -228,7 +228,7 @@ public class MyCourseFragment extends BaseFragment {
                                     layoutOne = (LinearLayout) mRootView.findViewById(R.id.course_item_one);
                                     hsv1 = (HorizontalScrollView) mRootView.findViewById(R.id.one_sv);
                                     TextView courseNameOne = (TextView) mRootView.findViewById(R.id.course_name_one);
-                                    courseNameOne.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    courseNameOne.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv = (RecyclerView) mRootView.findViewById(R.id.recyclerView_one);
                                     LinearLayoutManager mlayoutManager = new LinearLayoutManager(mActivity);
                                     mlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -246,7 +246,7 @@ public class MyCourseFragment extends BaseFragment {
                                     layoutTwo = (LinearLayout) mRootView.findViewById(R.id.course_item_two);
                                     hsv2 = (HorizontalScrollView) mRootView.findViewById(R.id.two_sv);
                                     TextView courseNameTwo = (TextView) mRootView.findViewById(R.id.course_name_two);
-                                    courseNameTwo.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    courseNameTwo.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv1 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_two);
                                     LinearLayoutManager mlayoutManager1 = new LinearLayoutManager(mActivity);
                                     mlayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -264,7 +264,7 @@ public class MyCourseFragment extends BaseFragment {
                                     layoutThree = (LinearLayout) mRootView.findViewById(R.id.course_item_three);
                                     hsv3 = (HorizontalScrollView) mRootView.findViewById(R.id.three_sv);
                                     TextView courseNameThree = (TextView) mRootView.findViewById(R.id.course_name_three);
-                                    courseNameThree.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    courseNameThree.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv2 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_three);
                                     LinearLayoutManager mlayoutManager2 = new LinearLayoutManager(mActivity);
                                     mlayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -282,7 +282,7 @@ public class MyCourseFragment extends BaseFragment {
                                     layoutFour = (LinearLayout) mRootView.findViewById(R.id.course_item_four);
                                     hsv4 = (HorizontalScrollView) mRootView.findViewById(R.id.four_sv);
                                     TextView courseNameFour = (TextView) mRootView.findViewById(R.id.course_name_four);
-                                    courseNameFour.setText(reqBean.getResult().get(i).get(i).getAname());
+                                    courseNameFour.setText(reqBean.getResult().get(i).get(0).getAname());
                                     rv3 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_four);
                                     LinearLayoutManager mlayoutManager3 = new LinearLayoutManager(mActivity);
                                     mlayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);

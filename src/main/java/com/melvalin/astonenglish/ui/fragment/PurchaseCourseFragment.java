@@ -21,6 +21,7 @@ import com.melvalin.astonenglish.R;
 import com.melvalin.astonenglish.cnst.Const;
 import com.melvalin.astonenglish.custom.PurchaseCourseDialog;
 import com.melvalin.astonenglish.manager.DataManager;
+import com.melvalin.astonenglish.ui.acitivty.PurchaseCourseActivity;
 import com.melvalin.astonenglish.ui.acitivty.RechargeCenterActivity;
 import com.melvalin.astonenglish.ui.acitivty.RechargeNoteActivity;
 import com.melvalin.astonenglish.ui.bean.JudgePurchase;
@@ -83,6 +84,8 @@ public class PurchaseCourseFragment extends BaseFragment implements View.OnClick
     protected void initView() {
 
         rechargeNote.setOnClickListener(this);
+        classSelectLayout.setOnClickListener(this);
+        courseSelectLayout.setOnClickListener(this);
         classText.setText(DataManager.getInstance().getWhichClass());
         courseText.setText(DataManager.getInstance().getWhichCourse());
         checkBoxOnClick();
@@ -306,6 +309,12 @@ public class PurchaseCourseFragment extends BaseFragment implements View.OnClick
             case R.id.recharge_note:
                 startActivity(new Intent(mActivity, RechargeNoteActivity.class));
                 break;
+            case R.id.class_select_layout:
+                ((PurchaseCourseActivity) mActivity).toCourseTypeFragment(classText.getText().toString());
+                break;
+            case R.id.course_select_layout:
+                ((PurchaseCourseActivity) mActivity).toCourseChooseFragment(data);
+                break;
             case R.id.purchase_now_button:
 
                 if (!cawCoinCheckbox.isChecked()) {
@@ -338,6 +347,17 @@ public class PurchaseCourseFragment extends BaseFragment implements View.OnClick
                 }
 
                 break;
+        }
+    }
+
+    /** Back from a picker: shows its choice and looks the price up again. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            classText.setText(DataManager.getInstance().getWhichClass());
+            courseText.setText(DataManager.getInstance().getWhichCourse());
+            requestData();
         }
     }
 

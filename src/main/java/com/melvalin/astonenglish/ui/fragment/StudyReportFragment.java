@@ -386,7 +386,7 @@ public class StudyReportFragment extends BaseFragment {
         yAxis.removeAllLimitLines();
         yAxis.setYOffset(0);
         yAxis.setTextSize(13f);
-        yAxis.setTextColor(R.color.classroom_course_color);
+        yAxis.setTextColor(mActivity.getResources().getColor(R.color.classroom_course_color));
         //去掉左侧轴线
         yAxis.setAxisLineColor(Color.TRANSPARENT);
 

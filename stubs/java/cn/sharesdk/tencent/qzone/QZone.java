@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK 2.x's QZone platform: its name.
+package cn.sharesdk.tencent.qzone;
+
+public class QZone {
+    public static final String NAME = "QZone";
+}

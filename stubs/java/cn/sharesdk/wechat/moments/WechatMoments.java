@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK 2.x's WechatMoments platform: its name.
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+    public static final String NAME = "WechatMoments";
+}
