@@ -11,11 +11,11 @@ for a in $T/aars/*.aar; do
 done
 for d in $T/aar/*/; do
   name=$(basename "$d")
-  dest=$T/classes; [ "$name" = monitor ] && dest=$T/test-aar-classes
+  dest=$T/classes; [[ "$name" == *.monitor ]] && dest=$T/test-aar-classes
   if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unzipped" ]; then
     unzip -qo "$d/classes.jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true; touch "$d/.unzipped"
   fi
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [ "$name" != monitor ]; then
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$name" != *.monitor ]]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi

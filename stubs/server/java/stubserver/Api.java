@@ -429,9 +429,12 @@ final class Api {
                 return rank(u, false);
             case "Achieve/dranking_list":
                 return rank(u, true);
-            case "Personal/report_return":
-                return ok(report(u.progress.getOrDefault(f.get("level_title") + "/" + f.get("level_course"),
-                        new Progress()), f.get("level_course")));
+            case "Personal/report_return": {
+                // a unit never studied has no vocabulary, story or sentence data yet
+                Progress p = u.progress.get(f.get("level_title") + "/" + f.get("level_course"));
+                return ok(p == null ? m("progress", 0, "learn_time", "0分钟", "lesson", m("title", f.get("level_course")))
+                        : report(p, f.get("level_course")));
+            }
             case "Confirmation/collection_return":
                 return ok(m("activity", u.activity, "information", u.information));
             // ---- payment ----

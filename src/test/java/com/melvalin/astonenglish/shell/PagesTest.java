@@ -2,9 +2,13 @@ package com.melvalin.astonenglish.shell;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.custom.UpdateDialog;
 import com.melvalin.astonenglish.ui.acitivty.LoadHtmlActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
 import com.melvalin.astonenglish.ui.fragment.CommunityFragment;
@@ -16,29 +20,53 @@ import org.robolectric.shadows.ShadowToast;
 import org.xwalk.core.XWalkView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PagesTest extends ShellTest {
-    /** Opens the share sheet's entry at position and returns the toast it gave. */
-    private static String shareTo(int position) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        GridView grid = sheet.findViewById(R.id.share_gridView);
+    /** Taps the share sheet's entry at position (0 微信, 1 朋友圈, 2 QQ空间, 3 QQ). */
+    private static void shareTo(int position) {
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.share_gridView);
         assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, position, position);
-        return ShadowToast.getTextOfLatestToast();
     }
 
-    /** B6, B7: the home page with the user id; its share call opens the sheet. */
+    /** B6, B7: the home page with the user id; its share calls open the sheet; QQ records the share first. */
     @Test
-    public void homePageSharesThroughTheSheet() throws Exception {
+    public void homePageShares() throws Exception {
         loginSeed();
         MainActivity main = start(MainActivity.class);
         XWalkView web = main.findViewById(R.id.xwalkWebView);
         String userId = context().getSharedPreferences("sessionId", 0).getString("userId", "");
         assertEquals("http://admin.app.example/aston/html/index.html?userid=" + userId, web.getUrl());
-        ((HomeFragment.JsObject) web.getJavascriptInterface("AstonShare")).cshare("http://a.example/p", "t", "x");
-        assertEquals("您还未安装微信客户端", shareTo(0));
-        ((HomeFragment.JsObject) web.getJavascriptInterface("AstonShare")).ActivityShare("http://a.example/p", "x");
-        assertEquals("您还未安装QQ客户端", shareTo(3));
+        HomeFragment.JsObject js = (HomeFragment.JsObject) web.getJavascriptInterface("AstonShare");
+        js.cshare("http://a.example/p", "t", "x");
+        shareTo(0);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(context().getPackageManager()).installPackage(qq);
+        js.ActivityShare("http://a.example/p", "x");
+        shareTo(3);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("请求中,请稍等....", progress.<TextView>findViewById(R.id.id_tv_loadingmsg).getText().toString());
+        waitFor(() -> !progress.isShowing());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** B8: an older installed version offers the download page. */
+    @Test
+    public void newerVersionOffersDownload() {
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionCode = 0;
+        start(MainActivity.class);
+        waitFor(() -> dialog(UpdateDialog.class) != null);
+        Dialog update = dialog(UpdateDialog.class);
+        assertEquals("修复已知问题", update.<TextView>findViewById(R.id.update_content).getText().toString());
+        update.findViewById(R.id.to_downLoad_layout).performClick();
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("http://admin.learning-server.example/app/latest.apk"), view.getData());
     }
 
     /** B9: the community page on the home page's host, with its own share sheet. */
@@ -49,7 +77,8 @@ public class PagesTest extends ShellTest {
         XWalkView web = main.findViewById(R.id.WebView);
         assertEquals("http://admin.app.example/aston/html/community.html", web.getUrl());
         ((CommunityFragment.JsObject) web.getJavascriptInterface("AstonShare")).cshare("http://a.example/p", "t", "x");
-        assertEquals("您还未安装QQ客户端", shareTo(2));
+        shareTo(2);
+        assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
     }
 
     /** B23: an H5 page from its title and url extras; its script shares through the sheet. */
@@ -60,6 +89,7 @@ public class PagesTest extends ShellTest {
         XWalkView web = page.findViewById(R.id.xwalkWebView);
         assertEquals("http://a.example/invite", web.getUrl());
         ((LoadHtmlActivity.JsObject) web.getJavascriptInterface("AndroidWebView")).cshare("http://a.example/p", "t", "x");
-        assertEquals("您还未安装微信客户端", shareTo(1));
+        shareTo(1);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 }

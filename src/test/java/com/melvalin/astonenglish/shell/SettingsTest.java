@@ -52,6 +52,7 @@ public class SettingsTest extends ShellTest {
         SetActivity set = start(SetActivity.class);
         CheckBox remind = set.findViewById(R.id.remind_switch);
         waitFor(remind::isChecked);
+        Thread.sleep(300); // lets the up_flow "1" this check sent arrive before the next one
         remind.performClick();
         assertFalse(context().getSharedPreferences("whetherOpen", 0).getBoolean("hadOpen", true));
         waitFor(() -> "not remind".equals(flowRemind()));

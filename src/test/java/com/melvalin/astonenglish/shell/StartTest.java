@@ -1,8 +1,12 @@
 package com.melvalin.astonenglish.shell;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.cnst.Const;
+import com.melvalin.astonenglish.custom.NoticeCommonDialog;
 import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
 import com.melvalin.astonenglish.ui.acitivty.SetActivity;
@@ -11,7 +15,10 @@ import com.melvalin.astonenglish.ui.fragment.GameFairylandFragment;
 import com.melvalin.astonenglish.ui.fragment.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -45,14 +52,36 @@ public class StartTest extends ShellTest {
         assertTrue(JPushInterface.isPushStopped(context()));
     }
 
-    /** B2: the stored account logs in again at start and gets a new session. */
+    /** B2: the stored account logs in again at start; while another device holds it, a notice says so. */
     @Test
     public void storedAccountLogsInAtStart() throws Exception {
         loginSeed();
         String old = context().getSharedPreferences("sessionId", 0).getString("session", "");
         start(MainActivity.class);
+        waitFor(() -> dialog(NoticeCommonDialog.class) != null);
+        Dialog notice = dialog(NoticeCommonDialog.class);
+        assertEquals("当前账号已在其他设备登录", notice.<TextView>findViewById(R.id.need_text).getText().toString());
+        notice.findViewById(R.id.determine_layout).performClick();
+        assertFalse(notice.isShowing());
+
+        post("Confirmation/cancle", "sessionId", old, "access_token", "");
+        start(MainActivity.class);
         waitFor(() -> !old.equals(context().getSharedPreferences("sessionId", 0).getString("session", "")));
-        assertTrue(context().getSharedPreferences("sessionId", 0).getBoolean("hadLogin", false));
+    }
+
+    /** B4: logged in, Course/game_judge is asked again every minute (a failed one says so). */
+    @Test
+    public void pollRepeatsEveryMinute() throws Exception {
+        loginSeed();
+        start(MainActivity.class);
+        String url = Const.URL;
+        Const.URL = "http://127.0.0.1:1/";
+        try {
+            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+            waitFor(() -> "请求超时,请检查当前网络状态".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Const.URL = url;
+        }
     }
 
     /** B5: the tabs, Mine asking for login, and back twice closing every screen. */

@@ -1,0 +1,120 @@
+package com.melvalin.astonenglish.account;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.custom.QuackBindDialog;
+import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
+import com.melvalin.astonenglish.ui.acitivty.MainActivity;
+import com.melvalin.astonenglish.ui.acitivty.QuackBindActivity;
+import com.melvalin.astonenglish.ui.acitivty.RegisterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class RegisterTest extends AccountTest {
+    /** From the login screen's title bar through phone, code, password and nickname to the gesture step. */
+    private static RegisterActivity toGestureStep(String phone) {
+        LoginActivity login = start(LoginActivity.class);
+        tap(((ViewGroup) login.findViewById(R.id.my_title_bar)).getChildAt(2));
+        RegisterActivity register = follow(RegisterActivity.class);
+        type(register, R.id.phone_number, phone);
+        tap(step(register, "MainFragment", R.id.deal_iv));
+        tap(step(register, "MainFragment", R.id.next_step_button));
+        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("inputCodeFragment") != null);
+        type(step(register, "inputCodeFragment", R.id.input_code), server.phoneCode(phone));
+        tap(step(register, "inputCodeFragment", R.id.next_step_button));
+        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("setPasswordFragment") != null);
+        type(step(register, "setPasswordFragment", R.id.input_psw), "abc123");
+        type(step(register, "setPasswordFragment", R.id.input_psw_again), "abc123");
+        tap(step(register, "setPasswordFragment", R.id.nextStep_button));
+        type(step(register, "setNicknameFragment", R.id.input_user_name), "Lily");
+        tap(step(register, "setNicknameFragment", R.id.complete_button));
+        draw(step(register, "setGesturePswFragment", R.id.cl), 0, 4, 8);
+        draw(step(register, "setGesturePswFragment", R.id.cl), 0, 4, 8);
+        return register;
+    }
+
+    /** A4: the five steps, then skipping the old-account offer registers and logs the new account in. */
+    @Test
+    public void register() throws Exception {
+        RegisterActivity register = toGestureStep("13700000001");
+        QuackBindDialog offer = (QuackBindDialog) ShadowDialog.getLatestDialog();
+        tap(offer.findViewById(R.id.cancle_text));
+        waitFor(register::isFinishing);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(1, postAuth("Parents/check", "matrix", "0,4,8").getAsJsonObject("result").get("status").getAsInt());
+    }
+
+    /** A5 (registration): binding an old account gives it the new phone, password and gesture. */
+    @Test
+    public void registerBindsOldAccount() throws Exception {
+        toGestureStep("13700000002");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.determine_layout));
+        QuackBindActivity bind = follow(QuackBindActivity.class);
+        type(bind, R.id.quack_name, "gg10002");
+        type(bind, R.id.quack_passWord, "654321");
+        tap(bind, R.id.save_button);
+        waitFor(bind::isFinishing);
+        assertTrue(next().getBooleanExtra("thirdLogin", false));
+        assertEquals("10002", pref("userId"));
+        assertEquals("13700000002", pref("account"));
+    }
+
+    /** A5 (third party): the QQ sign-in's name, openid and the bound old account's session are kept. */
+    @Test
+    public void thirdPartyBindsOldAccount() throws Exception {
+        Intent intent = new Intent(context(), QuackBindActivity.class).putExtra("thirdLogin", true).putExtra("type", "0")
+                .putExtra("unionid", "u-1").putExtra("openid", "qq-1").putExtra("name", "小Q").putExtra("picture", "");
+        QuackBindActivity bind = start(QuackBindActivity.class, intent);
+        type(bind, R.id.quack_name, "gg10003");
+        type(bind, R.id.quack_passWord, "123456");
+        tap(bind, R.id.save_button);
+        waitFor(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("10003", pref("userId"));
+        assertEquals("小Q", postAuth("Personal/users_message").getAsJsonObject("result")
+                .getAsJsonObject("name").get("qq_name").getAsString());
+    }
+
+    /** Registration rules: phone format, agreement, code mismatch and resend, gesture repeat. */
+    @Test
+    public void registrationRules() {
+        tap(((ViewGroup) start(LoginActivity.class).findViewById(R.id.my_title_bar)).getChildAt(2));
+        RegisterActivity register = follow(RegisterActivity.class);
+        type(register, R.id.phone_number, "1370000");
+        tap(register, R.id.next_step_button);
+        assertEquals("请填写正确的手机电话", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.phone_number, "13700000003");
+        tap(register, R.id.next_step_button);
+        assertEquals("请先阅读注册协议", ShadowToast.getTextOfLatestToast());
+        tap(register, R.id.deal_iv);
+        tap(register, R.id.next_step_button);
+        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("inputCodeFragment") != null);
+        String first = server.phoneCode("13700000003");
+        type(step(register, "inputCodeFragment", R.id.input_code), "000000".equals(first) ? "111111" : "000000");
+        tap(step(register, "inputCodeFragment", R.id.next_step_button));
+        waitToast("验证码输入错误,请重新输入");
+        TextView again = step(register, "inputCodeFragment", R.id.sendCode_again);
+        tap(again);
+        waitToast("验证码已发送,请注意查收");
+        assertTrue(again.getText().toString().endsWith("秒后可重发"));
+        type(step(register, "inputCodeFragment", R.id.input_code), server.phoneCode("13700000003"));
+        tap(step(register, "inputCodeFragment", R.id.next_step_button));
+        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("setPasswordFragment") != null);
+        type(step(register, "setPasswordFragment", R.id.input_psw), "abc123");
+        type(step(register, "setPasswordFragment", R.id.input_psw_again), "abc123");
+        tap(step(register, "setPasswordFragment", R.id.nextStep_button));
+        tap(step(register, "setNicknameFragment", R.id.complete_button));
+        draw(step(register, "setGesturePswFragment", R.id.cl), 0, 1, 2);
+        draw(step(register, "setGesturePswFragment", R.id.cl), 0, 1, 5);
+        assertEquals("两次输入不一致！\n请重新设置手势密码。", text(register, R.id.tvWarn));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof QuackBindDialog));
+    }
+}
