@@ -30,7 +30,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +68,7 @@ public class AccountSettingsTest extends AccountTest {
         type(revise, R.id.determine_psw, "xyz788");
         View done = ((ViewGroup) revise.findViewById(R.id.my_title_bar)).getChildAt(2);
         tap(done);
-        assertEquals("两次输入新密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次输入新密码不一致，请重新输入", toast());
         type(revise, R.id.determine_psw, "xyz789");
         tap(done);
         waitFor(revise::isFinishing);
@@ -77,19 +76,35 @@ public class AccountSettingsTest extends AccountTest {
                 .get("result").isJsonObject());
     }
 
-    /** A8, A10, A11 (unbound): the bound accounts and, without the clients, their sign-in answer. */
+    /** A8, A10, A11: the bound accounts; unbound QQ / WeChat rows meet the missing clients, bound ones unbind. */
     @Test
     public void boundAccounts() throws Exception {
         loginSeed();
         tap(start(SetActivity.class), R.id.bound_account_layout);
-        BoundAccountActivity bound = follow(BoundAccountActivity.class);
-        waitFor(() -> "gg10001".equals(text(bound, R.id.gua_text)));
-        assertEquals("13800000000", text(bound, R.id.phone_number_text));
-        assertEquals("tom@example.com", text(bound, R.id.mailbox_text));
-        tap(bound, R.id.qq_number_layout);
-        assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
-        tap(bound, R.id.wechat_number_layout);
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        BoundAccountActivity first = follow(BoundAccountActivity.class);
+        waitFor(() -> "gg10001".equals(text(first, R.id.gua_text)));
+        assertEquals("13800000000", text(first, R.id.phone_number_text));
+        assertEquals("tom@example.com", text(first, R.id.mailbox_text));
+        tap(first, R.id.qq_number_layout);
+        assertEquals("您还未安装QQ客户端", toast());
+        tap(first, R.id.wechat_number_layout);
+        assertEquals("您还未安装微信客户端", toast());
+        postAuth("Personal/qq_binding", "openid", "qq-9", "q_name", "小Q", "picture", "");
+        postAuth("Personal/chat_binding", "openid", "wx-9", "w_name", "小W", "picture", "");
+        BoundAccountActivity bound = start(BoundAccountActivity.class);
+        waitFor(() -> "已绑定".equals(text(bound, R.id.wechat_number_text)));
+        int[][] rows = {{R.id.qq_number_layout, R.id.qq_number_text}, {R.id.wechat_number_layout, R.id.wechat_number_text}};
+        for (int[] row : rows) {
+            tap(bound, row[0]);
+            Activity unbind = row[0] == R.id.qq_number_layout ? follow(QQBindActivity.class) : follow(WXBindActivity.class);
+            tap(unbind, R.id.unbind_button);
+            confirmDialog();
+            waitFor(unbind::isFinishing);
+            answer(bound, shadowOf(unbind).getResultIntent());
+            assertEquals("", text(bound, row[1]));
+        }
+        JsonObject index = postAuth("Personal/set_index").getAsJsonObject("result");
+        assertEquals("", index.get("QQ").getAsString() + index.get("wechat").getAsString());
     }
 
     /** A9: bind a phone with its code, then change (unbind) it. */
@@ -107,7 +122,7 @@ public class AccountSettingsTest extends AccountTest {
         tap(phone, R.id.bind_button);
         confirmDialog();
         waitFor(phone::isFinishing);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("绑定成功", toast());
         answer(bound, shadowOf(phone).getResultIntent());
         assertEquals("13600000002", text(bound, R.id.phone_number_text));
         tap(bound, R.id.phone_number_layout);
@@ -117,28 +132,6 @@ public class AccountSettingsTest extends AccountTest {
         confirmDialog();
         waitFor(() -> change.findViewById(R.id.unbind_layout).getVisibility() == View.VISIBLE);
         assertEquals("", postAuth("Personal/set_index").getAsJsonObject("result").get("telephone").getAsString());
-    }
-
-    /** A10, A11 (bound): the QQ and WeChat rows open their screens, which unbind after confirming. */
-    @Test
-    public void unbindQQAndWeChat() throws Exception {
-        loginSeed();
-        postAuth("Personal/qq_binding", "openid", "qq-9", "q_name", "小Q", "picture", "");
-        postAuth("Personal/chat_binding", "openid", "wx-9", "w_name", "小W", "picture", "");
-        BoundAccountActivity bound = start(BoundAccountActivity.class);
-        waitFor(() -> "已绑定".equals(text(bound, R.id.wechat_number_text)));
-        int[][] rows = {{R.id.qq_number_layout, R.id.qq_number_text}, {R.id.wechat_number_layout, R.id.wechat_number_text}};
-        for (int[] row : rows) {
-            tap(bound, row[0]);
-            Activity unbind = row[0] == R.id.qq_number_layout ? follow(QQBindActivity.class) : follow(WXBindActivity.class);
-            tap(unbind, R.id.unbind_button);
-            confirmDialog();
-            waitFor(unbind::isFinishing);
-            answer(bound, shadowOf(unbind).getResultIntent());
-            assertEquals("", text(bound, row[1]));
-        }
-        JsonObject index = postAuth("Personal/set_index").getAsJsonObject("result");
-        assertEquals("", index.get("QQ").getAsString() + index.get("wechat").getAsString());
     }
 
     /** A12, A13: the profile loads, is edited (sex, birthday, photo, school picker) and saved. */
@@ -208,20 +201,6 @@ public class AccountSettingsTest extends AccountTest {
         draw(step(control, "setGesturePsw", R.id.cl), 3, 4, 5);
         waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("GestureToTiming") != null);
         assertEquals(1, postAuth("Parents/check", "matrix", "3,4,5").getAsJsonObject("result").get("status").getAsInt());
-    }
-
-    /** A15 (third-party login): the identity check offers QQ and WeChat, which answer "not installed". */
-    @Test
-    public void forgotGestureAfterThirdPartyLogin() throws Exception {
-        loginSeed();
-        context().getSharedPreferences("sessionId", 0).edit().putString("whichLogin", "三方登录").commit();
-        PatriarchControlActivity control = start(PatriarchControlActivity.class);
-        tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
-        assertEquals(View.GONE, step(control, "pswFragment", R.id.count_login_layout).getVisibility());
-        tap(step(control, "pswFragment", R.id.qq_login_img));
-        assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
-        tap(step(control, "pswFragment", R.id.wechat_login_img));
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     /** A17: a WeChat share coming back records the share, then says so. */

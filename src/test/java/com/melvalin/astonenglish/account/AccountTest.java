@@ -62,18 +62,22 @@ abstract class AccountTest extends AppTest {
         type(screen.findViewById(id), text);
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** A view of the step (fragment) shown under the tag; hidden steps hold views with the same ids. */
     static <V extends View> V step(FragmentActivity screen, String tag, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static void waitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(toast()));
     }
 
     /** Draws the points (0..8, row by row) on the gesture pad with one finger. */
@@ -81,9 +85,8 @@ abstract class AccountTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
             float x = pad.getWidth() * (points[i] % 3 * 2 + 1) / 6f, y = pad.getHeight() * (points[i] / 3 * 2 + 1) / 6f;
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
             if (i == points.length - 1) {
                 pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
             }
@@ -97,15 +100,12 @@ abstract class AccountTest extends AppTest {
     /** Posts with the stored session, as the logged-in screens do. */
     static JsonObject postAuth(String path, String... keyValues) throws IOException {
         String[] all = new String[keyValues.length + 4];
+        System.arraycopy(new String[]{"sessionId", pref("session"), "access_token", CreatePDK.getPDK(pref("userId"))}, 0, all, 0, 4);
         System.arraycopy(keyValues, 0, all, 4, keyValues.length);
-        all[0] = "sessionId";
-        all[1] = pref("session");
-        all[2] = "access_token";
-        all[3] = CreatePDK.getPDK(pref("userId"));
         return post(path, all);
     }
 
-    /** Logs a user in on the server (as device "test-device") and stores the session as the login screen does. */
+    /** Logs a user in on the server (device "test-device") and stores the session as the login screen does. */
     static void login(String username, String password) throws IOException {
         JsonObject result = post("Personal/user_login", "username", username, "password", password,
                 "code", "test-device", "code_type", "1").getAsJsonObject("result");

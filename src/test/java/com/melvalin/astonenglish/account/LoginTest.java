@@ -10,7 +10,6 @@ import com.melvalin.astonenglish.ui.acitivty.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,11 +23,11 @@ public class LoginTest extends AccountTest {
         type(login, R.id.user_name, "gg10002");
         type(login, R.id.password_et, "65432");
         tap(login, R.id.login_sign_in_button);
-        assertEquals("请输入至少6位数字或字母", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入至少6位数字或字母", toast());
         type(login, R.id.password_et, "654321");
         tap(login, R.id.login_sign_in_button);
         waitFor(login::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功", toast());
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("loginToMain", false));
@@ -56,9 +55,9 @@ public class LoginTest extends AccountTest {
     public void qqAndWeChatNotInstalled() {
         LoginActivity login = start(LoginActivity.class);
         tap(login, R.id.qq_login_img);
-        assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还未安装QQ客户端", toast());
         tap(login, R.id.wechat_login_img);
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还未安装微信客户端", toast());
     }
 
     /** A6: a phone code sent for a registered phone resets its password. */

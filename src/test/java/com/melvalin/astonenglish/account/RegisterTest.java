@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.custom.CustomLockView;
 import com.melvalin.astonenglish.custom.QuackBindDialog;
 import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
@@ -13,40 +14,46 @@ import com.melvalin.astonenglish.ui.acitivty.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class RegisterTest extends AccountTest {
-    /** From the login screen's title bar through phone, code, password and nickname to the gesture step. */
-    private static RegisterActivity toGestureStep(String phone) {
-        LoginActivity login = start(LoginActivity.class);
-        tap(((ViewGroup) login.findViewById(R.id.my_title_bar)).getChildAt(2));
-        RegisterActivity register = follow(RegisterActivity.class);
+    /** The login screen's title-bar "注册" opens the registration screen on its phone step. */
+    private static RegisterActivity openRegister() {
+        tap(((ViewGroup) start(LoginActivity.class).findViewById(R.id.my_title_bar)).getChildAt(2));
+        return follow(RegisterActivity.class);
+    }
+
+    private static boolean shows(RegisterActivity register, String step) {
+        return register.getSupportFragmentManager().findFragmentByTag(step) != null;
+    }
+
+    /** Phone + agreement, the code, the password twice and the nickname; returns the gesture pad. */
+    private static CustomLockView toGestureStep(RegisterActivity register, String phone) {
         type(register, R.id.phone_number, phone);
-        tap(step(register, "MainFragment", R.id.deal_iv));
-        tap(step(register, "MainFragment", R.id.next_step_button));
-        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("inputCodeFragment") != null);
+        tap(register, R.id.deal_iv);
+        tap(register, R.id.next_step_button);
+        waitFor(() -> shows(register, "inputCodeFragment"));
         type(step(register, "inputCodeFragment", R.id.input_code), server.phoneCode(phone));
         tap(step(register, "inputCodeFragment", R.id.next_step_button));
-        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("setPasswordFragment") != null);
+        waitFor(() -> shows(register, "setPasswordFragment"));
         type(step(register, "setPasswordFragment", R.id.input_psw), "abc123");
         type(step(register, "setPasswordFragment", R.id.input_psw_again), "abc123");
         tap(step(register, "setPasswordFragment", R.id.nextStep_button));
         type(step(register, "setNicknameFragment", R.id.input_user_name), "Lily");
         tap(step(register, "setNicknameFragment", R.id.complete_button));
-        draw(step(register, "setGesturePswFragment", R.id.cl), 0, 4, 8);
-        draw(step(register, "setGesturePswFragment", R.id.cl), 0, 4, 8);
-        return register;
+        return step(register, "setGesturePswFragment", R.id.cl);
     }
 
     /** A4: the five steps, then skipping the old-account offer registers and logs the new account in. */
     @Test
     public void register() throws Exception {
-        RegisterActivity register = toGestureStep("13700000001");
-        QuackBindDialog offer = (QuackBindDialog) ShadowDialog.getLatestDialog();
-        tap(offer.findViewById(R.id.cancle_text));
+        RegisterActivity register = openRegister();
+        CustomLockView pad = toGestureStep(register, "13700000001");
+        draw(pad, 0, 4, 8);
+        draw(pad, 0, 4, 8);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancle_text));
         waitFor(register::isFinishing);
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(1, postAuth("Parents/check", "matrix", "0,4,8").getAsJsonObject("result").get("status").getAsInt());
@@ -54,8 +61,10 @@ public class RegisterTest extends AccountTest {
 
     /** A5 (registration): binding an old account gives it the new phone, password and gesture. */
     @Test
-    public void registerBindsOldAccount() throws Exception {
-        toGestureStep("13700000002");
+    public void registerBindsOldAccount() {
+        CustomLockView pad = toGestureStep(openRegister(), "13700000002");
+        draw(pad, 0, 4, 8);
+        draw(pad, 0, 4, 8);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.determine_layout));
         QuackBindActivity bind = follow(QuackBindActivity.class);
         type(bind, R.id.quack_name, "gg10002");
@@ -67,7 +76,7 @@ public class RegisterTest extends AccountTest {
         assertEquals("13700000002", pref("account"));
     }
 
-    /** A5 (third party): the QQ sign-in's name, openid and the bound old account's session are kept. */
+    /** A5 (third party): the QQ sign-in's name and the bound old account's session are kept. */
     @Test
     public void thirdPartyBindsOldAccount() throws Exception {
         Intent intent = new Intent(context(), QuackBindActivity.class).putExtra("thirdLogin", true).putExtra("type", "0")
@@ -77,26 +86,25 @@ public class RegisterTest extends AccountTest {
         type(bind, R.id.quack_passWord, "123456");
         tap(bind, R.id.save_button);
         waitFor(bind::isFinishing);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("绑定成功", toast());
         assertEquals("10003", pref("userId"));
         assertEquals("小Q", postAuth("Personal/users_message").getAsJsonObject("result")
                 .getAsJsonObject("name").get("qq_name").getAsString());
     }
 
-    /** Registration rules: phone format, agreement, code mismatch and resend, gesture repeat. */
+    /** Phone format and agreement before any request; a wrong code is refused, "send again" sends a new one. */
     @Test
-    public void registrationRules() {
-        tap(((ViewGroup) start(LoginActivity.class).findViewById(R.id.my_title_bar)).getChildAt(2));
-        RegisterActivity register = follow(RegisterActivity.class);
+    public void phoneAndCodeRules() {
+        RegisterActivity register = openRegister();
         type(register, R.id.phone_number, "1370000");
         tap(register, R.id.next_step_button);
-        assertEquals("请填写正确的手机电话", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写正确的手机电话", toast());
         type(register, R.id.phone_number, "13700000003");
         tap(register, R.id.next_step_button);
-        assertEquals("请先阅读注册协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读注册协议", toast());
         tap(register, R.id.deal_iv);
         tap(register, R.id.next_step_button);
-        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("inputCodeFragment") != null);
+        waitFor(() -> shows(register, "inputCodeFragment"));
         String first = server.phoneCode("13700000003");
         type(step(register, "inputCodeFragment", R.id.input_code), "000000".equals(first) ? "111111" : "000000");
         tap(step(register, "inputCodeFragment", R.id.next_step_button));
@@ -105,16 +113,18 @@ public class RegisterTest extends AccountTest {
         tap(again);
         waitToast("验证码已发送,请注意查收");
         assertTrue(again.getText().toString().endsWith("秒后可重发"));
-        type(step(register, "inputCodeFragment", R.id.input_code), server.phoneCode("13700000003"));
-        tap(step(register, "inputCodeFragment", R.id.next_step_button));
-        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("setPasswordFragment") != null);
-        type(step(register, "setPasswordFragment", R.id.input_psw), "abc123");
-        type(step(register, "setPasswordFragment", R.id.input_psw_again), "abc123");
-        tap(step(register, "setPasswordFragment", R.id.nextStep_button));
-        tap(step(register, "setNicknameFragment", R.id.complete_button));
-        draw(step(register, "setGesturePswFragment", R.id.cl), 0, 1, 2);
-        draw(step(register, "setGesturePswFragment", R.id.cl), 0, 1, 5);
+    }
+
+    /** A second gesture unlike the first is refused; repeating the first then completes the step. */
+    @Test
+    public void gestureMismatch() {
+        RegisterActivity register = openRegister();
+        CustomLockView pad = toGestureStep(register, "13700000004");
+        draw(pad, 0, 1, 2);
+        draw(pad, 0, 1, 5);
         assertEquals("两次输入不一致！\n请重新设置手势密码。", text(register, R.id.tvWarn));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof QuackBindDialog));
+        draw(pad, 0, 1, 2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QuackBindDialog);
     }
 }
