@@ -21,7 +21,6 @@ import com.melvalin.astonenglish.custom.DownloadNoticeDialog;
 import com.melvalin.astonenglish.custom.PurchaseCourseDialog;
 import com.melvalin.astonenglish.custom.ReactivateDialog;
 import com.melvalin.astonenglish.manager.DataManager;
-import com.melvalin.astonenglish.mine.RealTabHost;
 import com.melvalin.astonenglish.ui.acitivty.CourseDetailActivity;
 import com.melvalin.astonenglish.ui.acitivty.DownloadListActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
@@ -36,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xwalk.core.XWalkView;
@@ -49,7 +47,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class ClassroomTest extends AppTest {
 
     static boolean sent(String action) {

@@ -68,8 +68,9 @@ public class MineJobsTest extends MineTest {
     public void e3MedalPopup() throws Exception {
         login(SEED_USER, SEED_PASSWORD, "");
         MyAchievementActivity popup = start(MyAchievementActivity.class, new Intent(context(), MyAchievementActivity.class));
-        waitFor(() -> text(popup.getWindow().getDecorView(), R.id.total_study_time).equals("2"));
         View grid = popup.findViewById(R.id.my_achievement_viewpager).findViewById(R.id.achievement_gridView);
+        waitFor(() -> ((AdapterView<?>) grid).getAdapter() != null
+                && text(popup.getWindow().getDecorView(), R.id.total_study_time).equals("2"));
         tapItem(grid, 5);
         Dialog earned = ShadowDialog.getLatestDialog();
         assertTrue(earned instanceof HadAchievedDialog);

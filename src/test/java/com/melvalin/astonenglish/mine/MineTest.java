@@ -18,7 +18,6 @@ import com.melvalin.astonenglish.ui.acitivty.MainActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -27,7 +26,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the Mine tab tests: a signed-in user, the Mine tab, taps, swipes, the next screen. */
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 abstract class MineTest extends AppTest {
 
     @Before

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.melvalin.astonenglish.AppTest;
 import com.melvalin.astonenglish.R;
 import com.melvalin.astonenglish.manager.DataManager;
-import com.melvalin.astonenglish.mine.RealTabHost;
 import com.melvalin.astonenglish.ui.acitivty.DrawerActivity;
 import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
@@ -34,7 +33,6 @@ import com.melvalin.astonenglish.ui.fragment.StudyReportFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,7 +45,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D1–D7 (study report, game park) through the app's screens, then the rules they rest on. */
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class ReportTest extends AppTest {
 
     @Before

@@ -1,4 +1,4 @@
-package com.melvalin.astonenglish.mine;
+package com.melvalin.astonenglish;
 
 import android.widget.TabHost;
 
