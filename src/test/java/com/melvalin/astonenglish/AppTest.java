@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvalin.astonenglish.cnst.Const;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -50,11 +51,17 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        if (!runUntil(condition, 10000)) {
+            fail("condition not reached");
+        }
+    }
+
+    private static boolean runUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(20);
@@ -62,7 +69,14 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
-        fail("condition not reached");
+        return false;
+    }
+
+    /** Lets the screens' java.util.Timer tasks (real time) end within the test that started them. */
+    @After
+    public void settleTimers() {
+        runUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-") && t.isAlive()), 20000);
     }
 
     /** Posts a form straight to the server replacement and returns its JSON reply. */
