@@ -29,9 +29,4 @@ public class PayTask {
         result.put("result", "");
         return result;
     }
-
-    public String pay(String orderInfo, boolean showPayLoading) {
-        Map<String, String> r = payV2(orderInfo, showPayLoading);
-        return "resultStatus={" + r.get("resultStatus") + "};memo={" + r.get("memo") + "};result={}";
-    }
 }
