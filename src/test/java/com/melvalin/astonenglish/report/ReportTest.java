@@ -3,6 +3,7 @@ package com.melvalin.astonenglish.report;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -152,13 +153,14 @@ public class ReportTest extends AppTest {
 
     /** D7: the second tile opens the landscape player on the game address it hands over. */
     @Test
-    public void d7LandscapePlayer() {
+    public void d7LandscapePlayer() throws Exception {
         AdapterView<?> grid = openGamePark();
         grid.performItemClick(null, 1, 1);
         Intent intent = next();
         PlayHorizontalGameActivity player = Robolectric.buildActivity(PlayHorizontalGameActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("gameAddress"),
                 ((org.xwalk.core.XWalkView) player.findViewById(R.id.WebView)).getUrl());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getPackageManager().getActivityInfo(player.getComponentName(), 0).screenOrientation);
     }
 
     /** A unit never studied has no vocabulary data: the pages and the summary fall back to zeros. */
