@@ -26,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host here, Robolectric: brings up the server replacement on 127.0.0.1,
- * points Const.URL at it, launches MainActivity as the launcher would, then prints the texts
- * the screen shows and saves it as target/start.png. Run: mvn -Pstart test
+ * points Const.URL (and the sign-in services' Const.QQ_URL, Const.WX_URL) at it, launches
+ * MainActivity as the launcher would, then prints the texts the screen shows and saves it as
+ * target/start.png. Run: mvn -Pstart test
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start(Integer.getInteger("port", 8089));
         Const.URL = server.url();
+        Const.QQ_URL = Const.WX_URL = server.host();
         System.out.println("server replacement: " + Const.URL);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();

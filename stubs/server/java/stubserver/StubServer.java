@@ -1,6 +1,7 @@
 // Replaces the app's HTTP API server (Const.URL, "…/astonC/index.php/Home/"), which can't be had:
 // a stand-in written from the app's callers, answering each path the app posts to from in-memory
-// state seeded from stubs/server/data, and serving the course zips and pictures it links to.
+// state seeded from stubs/server/data, and serving the course zips and pictures it links to. It
+// also stands in for the QQ and WeChat sign-in web APIs (SignIn).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -29,6 +30,7 @@ import java.util.zip.ZipOutputStream;
  * The server replacement: POST forms (UTF-8, x-www-form-urlencoded) at
  * /astonC/index.php/Home/Ctrl/action answer JSON; GET /courses/NAME.zip builds the course's zip
  * from data/courses/NAME, /cover.png is the course picture, /pictures/ID.jpg a profile photo.
+ * GETs to the sign-in services' paths (under host()) are answered by SignIn.
  * The seed files are read from the system property stubserver.data, else stubs/server/data.
  */
 public final class StubServer {
@@ -39,11 +41,14 @@ public final class StubServer {
     private final ExecutorService workers;
     private final Path data;
     private final Api api;
+    private final SignIn signIn;
 
     private StubServer(int port) throws IOException {
         data = Paths.get(System.getProperty("stubserver.data", "stubs/server/data"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        api = new Api(data, "http://127.0.0.1:" + port());
+        String host = "http://127.0.0.1:" + port();
+        api = new Api(data, host);
+        signIn = new SignIn(data, host);
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -68,6 +73,11 @@ public final class StubServer {
         return "http://127.0.0.1:" + port() + API;
     }
 
+    /** What Const.QQ_URL and Const.WX_URL are set to: the sign-in services' stand-in. */
+    public String host() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -80,6 +90,11 @@ public final class StubServer {
     /** The last code issued to the phone (Confirmation/phone_code or identify). */
     public String phoneCode(String telephone) {
         return api.phoneCode(telephone);
+    }
+
+    /** A one-time WeChat login code for the WeChat account, as WeChat hands it to the app. */
+    public String wechatCode(String openid) {
+        return signIn.wechatCode(openid);
     }
 
     /** Marks the order paid and credits its coins; only a test's own call does this. */
@@ -99,6 +114,10 @@ public final class StubServer {
                 String name = path.substring(9, path.length() - 4);
                 body = api.hasCourse(name) ? zip(data.resolve("courses").resolve(name)) : null;
                 type = "application/zip";
+            } else if (path.equals("/oauth2.0/me") || path.startsWith("/sns/")) {
+                String answer = signIn.call(path, form(ex));
+                body = answer == null ? null : answer.getBytes(StandardCharsets.UTF_8);
+                type = path.equals("/oauth2.0/me") ? "text/plain; charset=utf-8" : type;
             } else if (path.equals("/cover.png")) {
                 body = Files.readAllBytes(data.resolve("cover.png"));
                 type = "image/png";

@@ -1,6 +1,7 @@
 package com.melvalin.astonenglish;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -25,7 +26,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the job tests: the server replacement on 127.0.0.1, Const.URL pointed at it. */
+/** Base of the job tests: the server replacement on 127.0.0.1, Const.URL (and QQ_URL, WX_URL) pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public static final String SEED_USER = "13800000000";
@@ -36,6 +37,7 @@ public abstract class AppTest {
     public static void startServer() throws IOException {
         server = StubServer.start(0);
         Const.URL = server.url();
+        Const.QQ_URL = Const.WX_URL = server.host();
     }
 
     @AfterClass
@@ -75,6 +77,13 @@ public abstract class AppTest {
     public void settleTimers() {
         runUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().startsWith("Timer-") && t.isAlive()), 20000);
+    }
+
+    /** Installs an app of the package on the device (QQ: com.tencent.mobileqq, WeChat: com.tencent.mm). */
+    protected static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(context().getPackageManager()).installPackage(info);
     }
 
     /** Posts a form straight to the server replacement and returns its JSON reply. */

@@ -15,6 +15,10 @@ public class Const {
      * addresses end in "uid=", so callers append the user id.
      */
     public static String URL = "http://admin.learning-server.example/astonC/index.php/Home/";
+    //QQ互联接口地址(取unionid)
+    public static String QQ_URL = "https://graph.qq.com/";
+    //微信开放平台接口地址(换取access_token、用户信息)
+    public static String WX_URL = "https://api.weixin.qq.com/";
     //分享需要的图标
     public static String SHARE_IMAGE_URL = "http://admin.learning-server.example/gglogo.png";
     //需要分享的链接

@@ -124,7 +124,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             showProgress("请求中,请稍等....");
                         }
                         String code = ((SendAuth.Resp) baseResp).code;
-                        String wxAccessUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID"
+                        String wxAccessUrl = Const.WX_URL + "sns/oauth2/access_token?appid=YOUR_WX_APP_ID"
                                 + "&secret=YOUR_WX_APP_SECRET" + "&code=" + code + "&grant_type=authorization_code";
                         client.get(wxAccessUrl, new JsonHttpResponseHandler() {
                             @Override
@@ -139,7 +139,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                         String expiresTime = response.getString("expires_in");
                                         accesstoken = response.getString("access_token");
 
-                                        client.get("https://api.weixin.qq.com/sns/userinfo?access_token="
+                                        client.get(Const.WX_URL + "sns/userinfo?access_token="
                                                 + accesstoken + "&openid=" + openid, new JsonHttpResponseHandler() {
                                             @Override
                                             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -6,15 +6,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melvalin.astonenglish.R;
 import com.melvalin.astonenglish.custom.DatePicker;
-import com.melvalin.astonenglish.manager.DataManager;
 import com.melvalin.astonenglish.ui.acitivty.BoundAccountActivity;
 import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
+import com.melvalin.astonenglish.ui.acitivty.MainActivity;
 import com.melvalin.astonenglish.ui.acitivty.PatriarchControlActivity;
 import com.melvalin.astonenglish.ui.acitivty.PersonalInfoActivity;
 import com.melvalin.astonenglish.ui.acitivty.PhoneBindActivity;
@@ -23,6 +25,7 @@ import com.melvalin.astonenglish.ui.acitivty.RevisePasswordActivity;
 import com.melvalin.astonenglish.ui.acitivty.SchoolSelectActivity;
 import com.melvalin.astonenglish.ui.acitivty.SetActivity;
 import com.melvalin.astonenglish.ui.acitivty.WXBindActivity;
+import com.melvalin.astonenglish.ui.fragment.HomeFragment;
 import com.melvalin.astonenglish.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -30,6 +33,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.xwalk.core.XWalkView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,22 +80,26 @@ public class AccountSettingsTest extends AccountTest {
                 .get("result").isJsonObject());
     }
 
-    /** A8, A10, A11: the bound accounts; unbound QQ / WeChat rows meet the missing clients, bound ones unbind. */
+    /** A8, A10, A11: the bound accounts; QQ and WeChat bind through their clients, then unbind. */
     @Test
     public void boundAccounts() throws Exception {
         loginSeed();
         tap(start(SetActivity.class), R.id.bound_account_layout);
-        BoundAccountActivity first = follow(BoundAccountActivity.class);
-        waitFor(() -> "gg10001".equals(text(first, R.id.gua_text)));
-        assertEquals("13800000000", text(first, R.id.phone_number_text));
-        assertEquals("tom@example.com", text(first, R.id.mailbox_text));
-        tap(first, R.id.qq_number_layout);
+        BoundAccountActivity bound = follow(BoundAccountActivity.class);
+        waitFor(() -> "gg10001".equals(text(bound, R.id.gua_text)));
+        assertEquals("13800000000", text(bound, R.id.phone_number_text));
+        assertEquals("tom@example.com", text(bound, R.id.mailbox_text));
+        tap(bound, R.id.qq_number_layout);
         assertEquals("您还未安装QQ客户端", toast());
-        tap(first, R.id.wechat_number_layout);
+        tap(bound, R.id.wechat_number_layout);
         assertEquals("您还未安装微信客户端", toast());
-        postAuth("Personal/qq_binding", "openid", "qq-9", "q_name", "小Q", "picture", "");
-        postAuth("Personal/chat_binding", "openid", "wx-9", "w_name", "小W", "picture", "");
-        BoundAccountActivity bound = start(BoundAccountActivity.class);
+        signInQQ("QQ77B3E1C9", "qqtoken-77b3-e1c95d20", "跳跳虎");
+        tap(bound, R.id.qq_number_layout);
+        waitFor(() -> "已绑定".equals(text(bound, R.id.qq_number_text)));
+        install(WXAPIFactory.PACKAGE);
+        tap(bound, R.id.wechat_number_layout);
+        waitFor(answerWeChatLogin("oWX91f4a2b7")::isFinishing);
+        assertEquals("绑定成功", toast());
         waitFor(() -> "已绑定".equals(text(bound, R.id.wechat_number_text)));
         int[][] rows = {{R.id.qq_number_layout, R.id.qq_number_text}, {R.id.wechat_number_layout, R.id.wechat_number_text}};
         for (int[] row : rows) {
@@ -203,16 +211,23 @@ public class AccountSettingsTest extends AccountTest {
         assertEquals(1, postAuth("Parents/check", "matrix", "3,4,5").getAsJsonObject("result").get("status").getAsInt());
     }
 
-    /** A17: a WeChat share coming back records the share, then says so. */
+    /** A17: Home's activity share to WeChat, answered OK by WeChat, is recorded as "活动分享", then said so. */
     @Test
     public void shareRecord() throws Exception {
-        loginSeed();
-        DataManager.getInstance().setWhichShare("活动分享");
+        login("13900000000", "123456");
+        install(WXAPIFactory.PACKAGE);
+        XWalkView web = start(MainActivity.class).findViewById(R.id.xwalkWebView);
+        ((HomeFragment.JsObject) web.getJavascriptInterface("AstonShare")).ActivityShare("http://a.example/p", "x");
+        ShadowDialog.getLatestDialog().<GridView>findViewById(R.id.share_gridView).performItemClick(null, 0, 0);
         WXEntryActivity entry = start(WXEntryActivity.class,
                 new Intent(context(), WXEntryActivity.class).putExtra(WXAPIFactory.EXTRA_RESP, new ShareResp()));
         waitToast("分享成功");
         assertTrue(entry.isFinishing());
-        DataManager.getInstance().setWhichShare(null);
+        for (JsonElement task : postAuth("Other/task_list").getAsJsonObject("result").getAsJsonArray("task_list")) {
+            if ("活动分享".equals(task.getAsJsonObject().get("act_name").getAsString())) {
+                assertEquals("可领取", task.getAsJsonObject().get("status").getAsString());
+            }
+        }
     }
 
     /** An unknown session: the profile says the login expired and opens the login screen. */

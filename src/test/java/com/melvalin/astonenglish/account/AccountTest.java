@@ -14,6 +14,10 @@ import com.google.gson.JsonObject;
 import com.melvalin.astonenglish.AppTest;
 import com.melvalin.astonenglish.custom.CustomLockView;
 import com.melvalin.astonenglish.utils.CreatePDK;
+import com.melvalin.astonenglish.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -22,9 +26,10 @@ import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the account tests: screens, taps, typing, toasts, gestures and direct server calls. */
+/** Helpers of the account tests: screens, taps, typing, toasts, gestures, QQ and WeChat, direct server calls. */
 abstract class AccountTest extends AppTest {
     static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(context(), screen));
@@ -103,6 +108,20 @@ abstract class AccountTest extends AppTest {
         System.arraycopy(new String[]{"sessionId", pref("session"), "access_token", CreatePDK.getPDK(pref("userId"))}, 0, all, 0, 4);
         System.arraycopy(keyValues, 0, all, 4, keyValues.length);
         return post(path, all);
+    }
+
+    /** QQ installed on the device and signed in to the QQ account (its picture: the server's). */
+    static void signInQQ(String openid, String accessToken, String nickname) {
+        install("com.tencent.mobileqq");
+        Tencent.signIn(openid, accessToken, "7776000", nickname, server.host() + "cover.png");
+    }
+
+    /** Answers the login request the app sent WeChat, as WeChat does: a code for the account, to WXEntryActivity. */
+    static WXEntryActivity answerWeChatLogin(String openid) {
+        assertTrue(WXAPIFactory.takeSent() instanceof SendAuth.Req);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = server.wechatCode(openid);
+        return start(WXEntryActivity.class, new Intent(context(), WXEntryActivity.class).putExtra(WXAPIFactory.EXTRA_RESP, resp));
     }
 
     /** Logs a user in on the server (device "test-device") and stores the session as the login screen does. */

@@ -1,6 +1,5 @@
 package com.melvalin.astonenglish.account;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -76,19 +75,21 @@ public class RegisterTest extends AccountTest {
         assertEquals("13700000002", pref("account"));
     }
 
-    /** A5 (third party): the QQ sign-in's name and the bound old account's session are kept. */
+    /** A5 (third party): a new QQ account binds an old account, which keeps the QQ name and logs in. */
     @Test
     public void thirdPartyBindsOldAccount() throws Exception {
-        Intent intent = new Intent(context(), QuackBindActivity.class).putExtra("thirdLogin", true).putExtra("type", "0")
-                .putExtra("unionid", "u-1").putExtra("openid", "qq-1").putExtra("name", "小Q").putExtra("picture", "");
-        QuackBindActivity bind = start(QuackBindActivity.class, intent);
+        signInQQ("QQ77B3E1C9", "qqtoken-77b3-e1c95d20", "跳跳虎");
+        tap(start(LoginActivity.class), R.id.qq_login_img);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuackBindDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.determine_layout));
+        QuackBindActivity bind = follow(QuackBindActivity.class);
         type(bind, R.id.quack_name, "gg10003");
         type(bind, R.id.quack_passWord, "123456");
         tap(bind, R.id.save_button);
         waitFor(bind::isFinishing);
         assertEquals("绑定成功", toast());
         assertEquals("10003", pref("userId"));
-        assertEquals("小Q", postAuth("Personal/users_message").getAsJsonObject("result")
+        assertEquals("跳跳虎", postAuth("Personal/users_message").getAsJsonObject("result")
                 .getAsJsonObject("name").get("qq_name").getAsString());
     }
 

@@ -2,7 +2,6 @@ package com.melvalin.astonenglish.shell;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -44,9 +43,7 @@ public class PagesTest extends ShellTest {
         shareTo(0);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(context().getPackageManager()).installPackage(qq);
+        install("com.tencent.mobileqq");
         js.ActivityShare("http://a.example/p", "x");
         shareTo(3);
         Dialog progress = ShadowDialog.getLatestDialog();

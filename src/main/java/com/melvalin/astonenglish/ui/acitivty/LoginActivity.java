@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             userInfo.getUserInfo(new IUiListener() {
                 @Override
                 public void onComplete(final Object o) {
-                    String url = "https://graph.qq.com/oauth2.0/me?access_token=" + accessToken + "&unionid=1";
+                    String url = Const.QQ_URL + "oauth2.0/me?access_token=" + accessToken + "&unionid=1";
                     client.get(url, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

@@ -1,0 +1,83 @@
+package com.melvalin.astonenglish.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.custom.QuackBindDialog;
+import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
+import com.melvalin.astonenglish.ui.acitivty.MainActivity;
+import com.melvalin.astonenglish.ui.acitivty.PatriarchControlActivity;
+import com.melvalin.astonenglish.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** QQ and WeChat sign-in from the login screen's icons (seed: signin.json, users.json). */
+public class ThirdPartyLoginTest extends AccountTest {
+    /** Each test's device differs: log out, so that the next may sign the same account in. */
+    @After
+    public void logOut() throws IOException {
+        postAuth("Confirmation/cancle");
+    }
+
+    private static LoginActivity tapIcon(int icon) {
+        LoginActivity login = start(LoginActivity.class);
+        tap(login, icon);
+        return login;
+    }
+
+    /** A2: a QQ account bound to an account signs that account straight in. */
+    @Test
+    public void qqLogin() {
+        signInQQ("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "红红");
+        LoginActivity login = tapIcon(R.id.qq_login_img);
+        waitFor(login::isFinishing);
+        assertTrue(next().getBooleanExtra("thirdLogin", false));
+        assertEquals("10002", pref("userId"));
+        assertEquals("三方登录", pref("whichLogin"));
+    }
+
+    /** A2: a new QQ account is offered an old account to bind; skipping makes it an account, shown by its QQ name. */
+    @Test
+    public void qqNewAccountSkipsBinding() {
+        signInQQ("QQ77B3E1C9", "qqtoken-77b3-e1c95d20", "跳跳虎");
+        LoginActivity login = tapIcon(R.id.qq_login_img);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuackBindDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancle_text));
+        waitFor(login::isFinishing);
+        MainActivity main = follow(MainActivity.class);
+        View mine = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        waitFor(() -> "跳跳虎".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString()));
+    }
+
+    /** A3: WeChat gets the login request; its answer (a code) signs the bound account in. */
+    @Test
+    public void weChatLogin() {
+        install(WXAPIFactory.PACKAGE);
+        tapIcon(R.id.wechat_login_img);
+        WXEntryActivity entry = answerWeChatLogin("oWX0003c5d8e");
+        waitFor(entry::isFinishing);
+        assertEquals("登录成功", toast());
+        assertTrue(next().getBooleanExtra("thirdLogin", false));
+        assertEquals("10003", pref("userId"));
+    }
+
+    /** A15: an account signed in by QQ resets a forgotten gesture by signing in with QQ again. */
+    @Test
+    public void forgotGestureByQQ() {
+        signInQQ("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "红红");
+        waitFor(tapIcon(R.id.qq_login_img)::isFinishing);
+        PatriarchControlActivity control = start(PatriarchControlActivity.class);
+        tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
+        tap(step(control, "pswFragment", R.id.qq_login_img));
+        waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
+    }
+}
