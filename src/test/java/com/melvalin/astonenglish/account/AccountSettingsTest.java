@@ -223,11 +223,13 @@ public class AccountSettingsTest extends AccountTest {
                 new Intent(context(), WXEntryActivity.class).putExtra(WXAPIFactory.EXTRA_RESP, new ShareResp()));
         waitToast("分享成功");
         assertTrue(entry.isFinishing());
+        String status = "";
         for (JsonElement task : postAuth("Other/task_list").getAsJsonObject("result").getAsJsonArray("task_list")) {
             if ("活动分享".equals(task.getAsJsonObject().get("act_name").getAsString())) {
-                assertEquals("可领取", task.getAsJsonObject().get("status").getAsString());
+                status = task.getAsJsonObject().get("status").getAsString();
             }
         }
+        assertEquals("可领取", status);
     }
 
     /** An unknown session: the profile says the login expired and opens the login screen. */

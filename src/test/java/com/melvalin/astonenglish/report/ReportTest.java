@@ -160,7 +160,8 @@ public class ReportTest extends AppTest {
         PlayHorizontalGameActivity player = Robolectric.buildActivity(PlayHorizontalGameActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("gameAddress"),
                 ((org.xwalk.core.XWalkView) player.findViewById(R.id.WebView)).getUrl());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getPackageManager().getActivityInfo(player.getComponentName(), 0).screenOrientation);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                player.getPackageManager().getActivityInfo(player.getComponentName(), 0).screenOrientation);
     }
 
     /** A unit never studied has no vocabulary data: the pages and the summary fall back to zeros. */
