@@ -3,10 +3,12 @@ package com.melvalin.astonenglish.shell;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.cnst.Const;
 import com.melvalin.astonenglish.custom.UpdateDialog;
 import com.melvalin.astonenglish.ui.acitivty.LoadHtmlActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
@@ -30,6 +32,14 @@ public class PagesTest extends ShellTest {
         grid.performItemClick(null, position, position);
     }
 
+    /** Calls the page's bridge as the web view does, off the main thread, then runs the main looper. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** B6, B7: the home page with the user id; its share calls open the sheet; QQ records the share first. */
     @Test
     public void homePageShares() throws Exception {
@@ -39,12 +49,12 @@ public class PagesTest extends ShellTest {
         String userId = context().getSharedPreferences("sessionId", 0).getString("userId", "");
         assertEquals("http://admin.app.example/aston/html/index.html?userid=" + userId, web.getUrl());
         HomeFragment.JsObject js = (HomeFragment.JsObject) web.getJavascriptInterface("AstonShare");
-        js.cshare("http://a.example/p", "t", "x");
+        fromPage(() -> js.cshare("http://a.example/p", "t", "x"));
         shareTo(0);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         install("com.tencent.mobileqq");
-        js.ActivityShare("http://a.example/p", "x");
+        fromPage(() -> js.ActivityShare("http://a.example/p", "x"));
         shareTo(3);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("请求中,请稍等....", progress.<TextView>findViewById(R.id.id_tv_loadingmsg).getText().toString());
@@ -66,26 +76,43 @@ public class PagesTest extends ShellTest {
         assertEquals(Uri.parse("http://admin.learning-server.example/app/latest.apk"), view.getData());
     }
 
+    /** B8: a failed update check says so (it was sent again at once, forever, showing nothing). */
+    @Test
+    public void failedUpdateCheckSaysSo() {
+        context().getSharedPreferences("isFirst", 0).edit().putString("UpLoad", "已上传").commit();
+        String url = Const.URL;
+        Const.URL = "http://127.0.0.1:1/";
+        try {
+            start(MainActivity.class);
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals("请求超时,请检查当前网络状态", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Const.URL = url;
+        }
+    }
+
     /** B9: the community page on the home page's host, with its own share sheet. */
     @Test
-    public void communityPageShares() {
+    public void communityPageShares() throws Exception {
         MainActivity main = start(MainActivity.class,
                 new Intent(context(), MainActivity.class).putExtra("ToSecondPage", true));
         XWalkView web = main.findViewById(R.id.WebView);
         assertEquals("http://admin.app.example/aston/html/community.html", web.getUrl());
-        ((CommunityFragment.JsObject) web.getJavascriptInterface("AstonShare")).cshare("http://a.example/p", "t", "x");
+        CommunityFragment.JsObject js = (CommunityFragment.JsObject) web.getJavascriptInterface("AstonShare");
+        fromPage(() -> js.cshare("http://a.example/p", "t", "x"));
         shareTo(2);
         assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
     }
 
     /** B23: an H5 page from its title and url extras; its script shares through the sheet. */
     @Test
-    public void htmlPageLoadsUrlAndShares() {
+    public void htmlPageLoadsUrlAndShares() throws Exception {
         LoadHtmlActivity page = start(LoadHtmlActivity.class, new Intent(context(), LoadHtmlActivity.class)
                 .putExtra("title", "邀请有礼").putExtra("url", "http://a.example/invite"));
         XWalkView web = page.findViewById(R.id.xwalkWebView);
         assertEquals("http://a.example/invite", web.getUrl());
-        ((LoadHtmlActivity.JsObject) web.getJavascriptInterface("AndroidWebView")).cshare("http://a.example/p", "t", "x");
+        LoadHtmlActivity.JsObject js = (LoadHtmlActivity.JsObject) web.getJavascriptInterface("AndroidWebView");
+        fromPage(() -> js.cshare("http://a.example/p", "t", "x"));
         shareTo(1);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }

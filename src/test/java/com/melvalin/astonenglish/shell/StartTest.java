@@ -2,6 +2,7 @@ package com.melvalin.astonenglish.shell;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.melvalin.astonenglish.R;
@@ -15,9 +16,12 @@ import com.melvalin.astonenglish.ui.fragment.GameFairylandFragment;
 import com.melvalin.astonenglish.ui.fragment.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -25,6 +29,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends ShellTest {
     private static Object shown(MainActivity main) {
@@ -69,11 +74,11 @@ public class StartTest extends ShellTest {
         waitFor(() -> !old.equals(context().getSharedPreferences("sessionId", 0).getString("session", "")));
     }
 
-    /** B4: logged in, Course/game_judge is asked again every minute (a failed one says so). */
+    /** B4: logged in, Course/game_judge is asked again every minute (a failed one says so), until Main closes. */
     @Test
     public void pollRepeatsEveryMinute() throws Exception {
         loginSeed();
-        start(MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         String url = Const.URL;
         Const.URL = "http://127.0.0.1:1/";
         try {
@@ -82,6 +87,9 @@ public class StartTest extends ShellTest {
         } finally {
             Const.URL = url;
         }
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** B5: the tabs, Mine asking for login, and back twice closing every screen. */

@@ -139,7 +139,13 @@ public class LoadHtmlActivity extends BaseActivity {
             // shareParams must be set before the sheet opens, because every platform method reads
             // title, text, URL and image from it.
             initShareParams(model);
-            showShare();
+            // Page script calls in on a background thread; the sheet is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShare();
+                }
+            });
         }
 
     }

@@ -408,6 +408,7 @@ public class MainActivity extends MPermissionsActivity{
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mUnBinder.unbind();
         super.onDestroy();
     }

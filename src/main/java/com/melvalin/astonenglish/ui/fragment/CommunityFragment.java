@@ -179,7 +179,12 @@ public class CommunityFragment extends BaseFragment {
             model.setTitle(title);
             model.setText(text);
             model.setUrl(url);
-            showShare();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShare();
+                }
+            });
         }
     }
 }

@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment {
                             checkUpdate(versionEntity);
                         }
                 } else {
-                    reqCheckUpdate();
+                    ToastUtil.showToast(mActivity, "请求超时,请检查当前网络状态");
                 }
             }
         });
@@ -494,7 +494,12 @@ public class HomeFragment extends BaseFragment {
             model.setTitle(projectName);
             model.setUrl(url);
             initShareParams(model);
-            showShare();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShare();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -505,7 +510,12 @@ public class HomeFragment extends BaseFragment {
             model.setTitle(title);
             model.setUrl(url);
             initShareParams(model);
-            showShare();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShare();
+                }
+            });
         }
 
     }
