@@ -67,8 +67,7 @@ public class MenuUtil {
      * 将txt内容解析成字符串
      */
     private static  String readAssetsTXT(Context context, String fileName) {
-        try {
-            InputStream is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
             byte[] buffer = new byte[1024];
             int len = -1;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

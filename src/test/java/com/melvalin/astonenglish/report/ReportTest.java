@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -29,11 +30,16 @@ import com.melvalin.astonenglish.ui.acitivty.PlayHorizontalGameActivity;
 import com.melvalin.astonenglish.ui.acitivty.StudyReportActivity;
 import com.melvalin.astonenglish.ui.bean.GameFairylandBean;
 import com.melvalin.astonenglish.ui.bean.StudyReportBean;
+import com.melvalin.astonenglish.ui.fragment.StoryU2P2Fragment;
 import com.melvalin.astonenglish.ui.fragment.StudyReportFragment;
+import com.melvalin.astonenglish.ui.fragment.U1P2Fragment;
+import com.melvalin.astonenglish.ui.fragment.U2P1Fragment;
+import com.melvalin.astonenglish.ui.fragment.U2P2Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -42,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,21 +68,66 @@ public class ReportTest extends AppTest {
                 .putBoolean("hadLogin", true).commit();
     }
 
-    /** D1: Mine's first page shows the seed user's PC1/Unit1P1 progress, five cells and the A2–A5 scores. */
+    /** D1: Mine's first page shows the seed user's PC1/Unit1P1 progress, five cells and the A2–A5 scores, labelled alike. */
     @Test
     public void d1ReportSummary() {
         View summary = openSummary();
         assertEquals("100%,100%,80%,60%,40%", cells(summary, R.id.not_get_gridView));
         assertEquals("[85, 78, 70, 66]", points(summary, R.id.grade_lineChart));
+        assertEquals(labels(summary, R.id.not_get_gridView).subList(1, 5),
+                ((LineChart) summary.findViewById(R.id.grade_lineChart)).getData().getXVals().subList(1, 5));
     }
 
     /** D2: an upward swipe opens the popup for the shown course and unit; its reply fills progress and time. */
     @Test
     public void d2ReportPopup() {
-        StudyReportActivity popup = openPopup(openSummary());
+        View summary = openSummary();
+        StudyReportActivity popup = openPopup(summary);
         assertEquals("PC1", DataManager.getInstance().getCourseName());
         assertEquals("72%", text(popup.getWindow().getDecorView(), R.id.report_progress));
         assertEquals("100%,100%,80%,60%,40%", cells(page(popup, "vocabularyU1P1Fragment"), R.id.not_get_pop_gridView));
+        assertEquals(labels(summary, R.id.not_get_gridView), labels(page(popup, "vocabularyU1P1Fragment"), R.id.not_get_pop_gridView));
+    }
+
+    /** D2: the popup, recreated with its saved state, holds one unit page, not a second on top. */
+    @Test
+    public void d2PopupRecreated() {
+        DataManager.getInstance().setCourseName("PC1");
+        DataManager.getInstance().setUnit("Unit1P1");
+        StudyReportActivity popup = Robolectric.buildActivity(StudyReportActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) popup.findViewById(R.id.frameLayout)).getChildCount());
+    }
+
+    /** A plain tap after a swipe is no swipe: the summary opens no popup, the story page shows no toast. */
+    @Test
+    public void tapAfterSwipeIsNoSwipe() {
+        View summary = openSummary();
+        touch(summary, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(summary, MotionEvent.ACTION_MOVE, 100, 300);
+        touch(summary, MotionEvent.ACTION_UP, 100, 300);
+        while (next() != null) { }
+        touch(summary, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(summary, MotionEvent.ACTION_UP, 100, 400);
+        assertNull(next());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StoryU2P2Fragment story = new StoryU2P2Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, story).commitNow();
+        touch(story.getView(), MotionEvent.ACTION_DOWN, 100, 100);
+        touch(story.getView(), MotionEvent.ACTION_UP, 100, 100);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** D3 on the U1P2, U2P1 and U2P2 pages: back on the story page after a pause, the right arrow opens the sentence page. */
+    @Test
+    public void unitPagesAfterPause() {
+        for (Fragment unit : new Fragment[] {new U1P2Fragment(), new U2P1Fragment(), new U2P2Fragment()}) {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, unit).commitNow();
+            tap(unit.getView().findViewById(R.id.to_right_page));
+            host.pause().resume();
+            tap(unit.getView().findViewById(R.id.to_right_page));
+            assertEquals("句型呱呱", text(unit.getView(), R.id.study_type));
+        }
     }
 
     /** D3: the arrows page vocabulary → story → sentence and back, with a toast at each end. */
@@ -238,6 +290,15 @@ public class ReportTest extends AppTest {
             cells.add(((StudyReportBean) g.getAdapter().getItem(i)).getPercent() + "%");
         }
         return String.join(",", cells);
+    }
+
+    private static List<String> labels(View root, int grid) {
+        AdapterView<?> g = root.findViewById(grid);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < g.getAdapter().getCount(); i++) {
+            labels.add(((StudyReportBean) g.getAdapter().getItem(i)).getType());
+        }
+        return labels;
     }
 
     private static String points(View root, int chart) {

@@ -141,6 +141,7 @@ public class PlayGameActivity extends BaseActivity {
         if (xWalkWebView != null) {
             // The view is released before the activity finishes.
             xWalkWebView.onDestroy();
+            xWalkWebView = null;
         }
         super.onBackPressed();
     }
@@ -189,8 +190,10 @@ public class PlayGameActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only a visible close button releases the view and finishes the activity.
                 if (mImageViewClose.getVisibility() == View.VISIBLE) {
-                    if (xWalkWebView != null)
+                    if (xWalkWebView != null) {
                         xWalkWebView.onDestroy();
+                        xWalkWebView = null;
+                    }
                     finish();
                 } else {
                     mImageViewClose.setVisibility(View.INVISIBLE);
@@ -260,14 +263,14 @@ public class PlayGameActivity extends BaseActivity {
                             if (floatLeft > screenWidth / 2) {
                                 floatLeft = screenWidth - v.getHeight() - 10;
                                 floatRight = screenWidth - 10;
-                                // The close button keeps the button's top and bottom and is
-                                // shifted inward by its own height.
+                                // The close button keeps the button's top and bottom and sits
+                                // beside it, inward, as wide as its own height.
                                 newLeft = floatLeft - mImageViewClose.getHeight();
-                                newRight = floatRight - mImageViewClose.getHeight();
+                                newRight = floatLeft;
                             } else {
                                 floatLeft = 10;
                                 floatRight = v.getHeight() + 10;
-                                newLeft = floatLeft + mImageViewClose.getHeight();
+                                newLeft = floatRight;
                                 newRight = floatRight + mImageViewClose.getHeight();
                             }
                             v.layout(floatLeft, floatTop, floatRight, floatBottom);

@@ -135,6 +135,7 @@ public class PlayHorizontalGameActivity extends BaseActivity {
     public void onBackPressed() {
         if (xWalkWebView != null) {
             xWalkWebView.onDestroy();
+            xWalkWebView = null;
         }
         super.onBackPressed();
     }
@@ -156,6 +157,7 @@ public class PlayHorizontalGameActivity extends BaseActivity {
                 if (mImageViewClose.getVisibility() == View.VISIBLE) {
                     if (xWalkWebView != null) {
                         xWalkWebView.onDestroy();
+                        xWalkWebView = null;
                     }
                     finish();
                 } else {
@@ -227,17 +229,17 @@ public class PlayHorizontalGameActivity extends BaseActivity {
 
                             // The button's height is used as its width. With screenWidth 1920,
                             // button height 100 and close height 80, the right side gives button
-                            // 1810..1910 and close 1730..1830. The left side gives button 10..110
-                            // and close 90..190.
+                            // 1810..1910 and close 1730..1810. The left side gives button 10..110
+                            // and close 110..190.
                             if (layoutLeft > (screenWidth / 2)) {
                                 layoutLeft = screenWidth - v.getHeight() - 10;
                                 layoutRight = screenWidth - 10;
                                 closeEndX = layoutLeft - mImageViewClose.getHeight();
-                                closeStartX = layoutRight - mImageViewClose.getHeight();
+                                closeStartX = layoutLeft;
                             } else {
                                 layoutLeft = 10;
                                 layoutRight = v.getHeight() + 10;
-                                closeEndX = layoutLeft + mImageViewClose.getHeight();
+                                closeEndX = layoutRight;
                                 closeStartX = layoutRight + mImageViewClose.getHeight();
                             }
                             //按钮重新摆放一下位置

@@ -58,8 +58,10 @@ public class StudyReportActivity extends FragmentActivity implements View.OnClic
         fragmentStack = new Stack<>();
         fm = getSupportFragmentManager();
         tran = fm.beginTransaction();
-        fragmentStack.push(u1P1Fragment);
-        tran.add(R.id.frameLayout,u1P1Fragment,"u1P1Fragment").commit();
+        fragmentStack.push(savedInstanceState == null ? u1P1Fragment : fm.findFragmentByTag("u1P1Fragment"));
+        if (savedInstanceState == null) {
+            tran.add(R.id.frameLayout,u1P1Fragment,"u1P1Fragment").commit();
+        }
 
         registerBroadCast();
     }

@@ -54,7 +54,7 @@ public class SentencePatternU1P2Fragment extends BaseFragment {
      */
     private float mPosY;//手指点击的垂直距离
     /**
-     * Y of the last ACTION_MOVE. It is only updated while the finger moves.
+     * Y of the last ACTION_MOVE. Each press resets it to the down Y, so a tap counts as no move.
      */
     private float mCurPosY;//手指移动时的垂直距离
 
@@ -233,6 +233,7 @@ public class SentencePatternU1P2Fragment extends BaseFragment {
                     case MotionEvent.ACTION_DOWN:
                         // 记录手指按下去的垂直距离
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     // A downward move of more than 25 px calls toPrePage(true). For example, down
                     // at 100 with last move at 140 gives 40. Upward swipes are ignored. The cast

@@ -204,6 +204,7 @@ public class StoryU1P2Fragment extends BaseFragment {
                         break;
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_UP:
                         // Example: DOWN at 100 and the last MOVE at 140 gives 40 > 25, so the page

@@ -217,6 +217,7 @@ public class StoryU2P2Fragment extends BaseFragment {
                     // 按下页面
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();   //action_down触发启动，然后将此时的事件点赋值给动态参数
+                        mCurPosY = mPosY;
                         break;
                     // 移动页面
                     case MotionEvent.ACTION_MOVE:

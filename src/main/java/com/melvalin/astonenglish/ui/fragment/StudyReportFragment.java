@@ -180,27 +180,27 @@ public class StudyReportFragment extends BaseFragment {
         data = new ArrayList<StudyReportBean>() ;
 
         bean =new StudyReportBean();
-        bean.setType("听故事");
+        bean.setType("看单词");
         bean.setPercent(progresss1);
         data.add(bean);
 
         bean =new StudyReportBean();
-        bean.setType("答问题");
+        bean.setType("听单词");
         bean.setPercent(progresss2);
         data.add(bean);
 
         bean =new StudyReportBean();
-        bean.setType("识单词");
+        bean.setType("说单词");
         bean.setPercent(progresss3);
         data.add(bean);
 
         bean =new StudyReportBean();
-        bean.setType("拼单词");
+        bean.setType("识单词");
         bean.setPercent(progresss4);
         data.add(bean);
 
         bean =new StudyReportBean();
-        bean.setType("听单词");
+        bean.setType("拼单词");
         bean.setPercent(progresss5);
         data.add(bean);
 
@@ -221,6 +221,7 @@ public class StudyReportFragment extends BaseFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosY = event.getY();

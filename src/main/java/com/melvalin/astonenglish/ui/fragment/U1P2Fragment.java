@@ -58,7 +58,7 @@ public class U1P2Fragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        isStory = true;
+        isStory = !storyU1P2Fragment.isAdded();
     }
 
     public void toStoryFragment() {

@@ -83,7 +83,7 @@ public class U2P1Fragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        isStory = true;
+        isStory = !storyU2P1Fragment.isAdded();
     }
 
     @Override

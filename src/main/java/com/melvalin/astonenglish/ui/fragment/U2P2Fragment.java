@@ -83,7 +83,7 @@ public class U2P2Fragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        isStory = true;
+        isStory = !storyU2P2Fragment.isAdded();
     }
 
     @Override
