@@ -61,6 +61,8 @@ public class ZipUpZip extends BaseUpZip {
             }
         } catch (ZipException e) {
             e.printStackTrace();
+            // 解压失败, 不通知结束
+            return;
         }
 
         if (null != listener) {

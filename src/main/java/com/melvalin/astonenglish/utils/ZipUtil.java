@@ -53,12 +53,18 @@ public class ZipUtil {
                             msg.what = 10001;
                             msg.setData(bundle);
                             handler.sendMessage(msg);
-                            // 解压完成 (zip4j sets the percent back to 0 once done, and its monitor is ready again)
+                            // 解压结束 (zip4j sets the percent back to 0 once done, and its monitor is ready again):
+                            // 完成, 或 RESULT_ERROR 时失败
                             if (percentDone >= 100 || progressMonitor.getState() == ProgressMonitor.STATE_READY) {
-                                handler.sendEmptyMessage(10002);
+                                handler.sendEmptyMessage(progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR ? 10003 : 10002);
                                 break;
                             }
                         }
+                    } else {
+                        // 无handler时也等解压结束, 再删除压缩包
+                        do {
+                            Thread.sleep(50L);
+                        } while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY);
                     }
                 } catch (InterruptedException e) {
                     Bundle bundle = new Bundle();

@@ -3,6 +3,9 @@ package com.melvalin.astonenglish.classroom;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,6 +19,8 @@ import android.widget.TextView;
 
 import com.melvalin.astonenglish.AppTest;
 import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.cnst.CompressStatus;
+import com.melvalin.astonenglish.cnst.Const;
 import com.melvalin.astonenglish.custom.CommonDialog;
 import com.melvalin.astonenglish.custom.DownloadNoticeDialog;
 import com.melvalin.astonenglish.custom.PurchaseCourseDialog;
@@ -30,20 +35,36 @@ import com.melvalin.astonenglish.ui.acitivty.RechargeCenterActivity;
 import com.melvalin.astonenglish.ui.acitivty.StartCourseActivity;
 import com.melvalin.astonenglish.ui.fragment.MineFragment;
 import com.melvalin.astonenglish.ui.fragment.MyCourseFragment;
+import com.melvalin.astonenglish.utils.ZipUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.xwalk.core.XWalkView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +142,9 @@ public class ClassroomTest extends AppTest {
             }
         });
         page.start();
+        Thread.sleep(1500); // the recogniser answers more than a second after the stop
         waitFor(() -> !page.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
         return result[0] + "/" + text(player, R.id.score);
     }
 
@@ -137,6 +160,66 @@ public class ClassroomTest extends AppTest {
         assertEquals("1/80", say(player, "Aple", "apple"));
         assertEquals("1/50", say(player, "dog", "door"));
         assertEquals("0/19", say(player, "pear", "apple"));
+
+        context().getSharedPreferences("com.iflytek.setting", 0).edit().putBoolean("iat_show", true).commit();
+        js(player, "AstonWordRecordStart", "apple");
+        waitFor(() -> "没有听到声音 (10118)".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** C2: a new playback releases the old player; back on the screen only paused audio plays on. */
+    @Test
+    public void playbackReleasedAndResumed() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(course("pc1") + "/src/apple.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<StartCourseActivity> screen = Robolectric.buildActivity(StartCourseActivity.class, new Intent()
+                .putExtra("path", course("pc1") + "/index.html")).setup();
+        js(screen.get(), "AstonWordPlayback", "apple");
+        js(screen.get(), "AstonWordPlayback", "apple");
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        screen.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(1).getState());
+    }
+
+    static File zip(File dir, String name) throws Exception {
+        File zip = new File(dir, name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String entry : new String[]{"index.html", "src/a.wav", "src/b.wav"}) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(entry.getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return zip;
+    }
+
+    /** C4: a damaged archive is reported as a failed unzip; with no handler the zip goes only once unzipped. */
+    @Test
+    public void unzipFailureAndZipDeletedAfter() throws Exception {
+        File dir = Files.createTempDirectory("zips").toFile();
+        File damaged = zip(dir, "damaged.zip");
+        byte[] bytes = Files.readAllBytes(damaged.toPath());
+        bytes[30 + "index.html".length()] |= 6; // the first entry's data now starts an invalid deflate block
+        Files.write(damaged.toPath(), bytes);
+        List<Integer> ends = new ArrayList<>();
+        ZipUtil.unZipFileWithProgress(damaged, dir + "/damaged", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == CompressStatus.COMPLETED || msg.what == CompressStatus.ERROR) {
+                    ends.add(msg.what);
+                }
+            }
+        }, false);
+        waitFor(() -> !ends.isEmpty());
+        assertEquals(CompressStatus.ERROR, (int) ends.get(0));
+
+        File whole = zip(dir, "whole.zip");
+        ZipUtil.unZipFileWithProgress(whole, dir + "/whole", null, true);
+        waitFor(() -> !whole.exists());
+        assertTrue(new File(dir, "whole/index.html").exists() && new File(dir, "whole/src/b.wav").length() == 9);
     }
 
     /** C5, C6: the Mine tab lists a downloaded course; swiping up opens the manager, which deletes it. */
@@ -152,6 +235,12 @@ public class ClassroomTest extends AppTest {
         assertEquals("星河英语乐园", text(main, R.id.course_name_one));
         assertEquals(1, main.<RecyclerView>findViewById(R.id.recyclerView_one).getAdapter().getItemCount());
         long t = SystemClock.uptimeMillis();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300},
+                {MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_UP, 400}}) { // a swipe down, then a tap
+            main.findViewById(R.id.add_layout).dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
             main.findViewById(R.id.add_layout).dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
         }
@@ -164,6 +253,35 @@ public class ClassroomTest extends AppTest {
         waitFor(() -> !course("pc2").exists());
         manager.findViewById(R.id.popwindow_dismiss_button).performClick();
         assertTrue(sent("downLoadOver") && manager.isFinishing());
+    }
+
+    /** C1, C5: with the server out of reach, the lists' download and delete broadcasts change nothing until a list is built. */
+    @Test
+    public void listBroadcastsOffline() throws Exception {
+        loginSeed();
+        String lessons = post("Md/lesson_list", "sessionId", context().getSharedPreferences("sessionId", 0).getString("session", "")).toString();
+        Const.URL = server.host() + "/offline/";
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.classroom_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.home_mine).performClick();
+            waitFor(() -> main.findViewById(R.id.viewpager) != null);
+            main.<ViewPager>findViewById(R.id.viewpager).setCurrentItem(2);
+            waitFor(() -> ShadowToast.showedToast("请求超时,请检查当前网络状态"));
+            context().sendBroadcast(new Intent("downLoadOver"));
+            context().sendBroadcast(new Intent("deleteOver"));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            context().getSharedPreferences("lessonList", 0).edit().putString("lessonEdt", lessons).commit();
+            MainActivity cached = Robolectric.buildActivity(MainActivity.class).setup().get();
+            cached.findViewById(R.id.classroom_layout).performClick();
+            waitFor(() -> cached.findViewById(R.id.gridView) != null);
+            context().sendBroadcast(new Intent("downLoadOver"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Const.URL = server.url();
+        }
     }
 
     /** C7, C8: a downloaded course's detail; a wrong serial is refused, the right one activates it. */
@@ -243,6 +361,41 @@ public class ClassroomTest extends AppTest {
         payWithCoins(poor);
         assertEquals("余额不足,去充值？", text(poor, R.id.purchase_now_button));
         follow(RechargeCenterActivity.class);
+    }
+
+    /** C9: a price reply without its list asks again on buying; a submit reply that is not JSON is a failure. */
+    @Test
+    public void purchaseUnreadableReplies() throws Exception {
+        loginSeed();
+        AtomicInteger prices = new AtomicInteger();
+        HttpServer odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        odd.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            prices.addAndGet(path.endsWith("Purchase/purchase") ? 1 : 0);
+            byte[] body = (path.endsWith("judge_purchase") ? "{\"status\":1,\"info\":\"成功\",\"result\":false}"
+                    : path.endsWith("submit") ? "<html></html>" : "{\"status\":0,\"info\":\"失败\"}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        odd.start();
+        try {
+            PurchaseCourseActivity screen = purchase("星河互动英语课程", "互动 C1B", "c1b");
+            Const.URL = "http://127.0.0.1:" + odd.getAddress().getPort() + "/";
+            payWithCoins(screen);
+            ShadowDialog.getLatestDialog().findViewById(R.id.purchase_layout).performClick();
+            waitFor(() -> "登录已过期,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(sent("refreshCourseDetail"));
+
+            PurchaseCourseActivity empty = Robolectric.buildActivity(PurchaseCourseActivity.class).setup().get();
+            waitFor(() -> prices.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+            payWithCoins(empty);
+            ShadowDialog.getLatestDialog().findViewById(R.id.purchase_layout).performClick();
+            waitFor(() -> prices.get() == 2);
+        } finally {
+            Const.URL = server.url();
+            odd.stop(0);
+        }
     }
 
     /** C10: the series and course pickers fill the purchase screen, which prices the new choice. */

@@ -3,6 +3,7 @@ package com.melvalin.astonenglish.ui.acitivty;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,6 +37,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,6 +81,10 @@ public class StartCourseActivity extends BaseActivity {
 	// 索引
 	private int songIndex = 0;
 	private SharedPreferences sp;
+	// 暂停时是否正在播放
+	private boolean mPausedPlaying;
+	// 听写会话结束(最后结果或错误)时计数
+	private volatile CountDownLatch mSessionEnd = new CountDownLatch(0);
 	// 100：显示听写对话框，101：开始听写，102：停止听写
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler() {
@@ -96,6 +103,7 @@ public class StartCourseActivity extends BaseActivity {
 				int ret = mIat.startListening(mRecognizerListener);
 				if (ret != 0) {
 					ToastUtil.showToast(mContext, "听写失败,错误码：" + ret);
+					mSessionEnd.countDown();
 				}
 				break;
 			case 102:
@@ -126,6 +134,7 @@ public class StartCourseActivity extends BaseActivity {
 		@Override
 		public void onError(SpeechError error) {
 			ToastUtil.showToast(mContext, error.getPlainDescription(true));
+			mSessionEnd.countDown();
 		}
 
 		@Override
@@ -137,6 +146,9 @@ public class StartCourseActivity extends BaseActivity {
 		public void onResult(RecognizerResult results, boolean isLast) {
 			Log.e(TAG, results.getResultString());
 			printResult(results);
+			if (isLast) {
+				mSessionEnd.countDown();
+			}
 		}
 
 		@Override
@@ -159,18 +171,24 @@ public class StartCourseActivity extends BaseActivity {
 		}
 	};
 
-	private void giveMark(String compareText) {
+	private String giveMark(String compareText) {
 		Log.e("resultCompare", compareText);
 		ComparedSimilarity comparedSimilarity = new ComparedSimilarity();
 		comparedSimilarity.getSimilarityRatio(mResultText.getText().toString(),
 				compareText);
 		String score = Float.toString(comparedSimilarity.getSimilarityRatio(
 				mResultText.getText().toString(), compareText));
-		String subScore = score.substring(0, score.lastIndexOf("."));
+		final String subScore = score.substring(0, score.lastIndexOf("."));
 		Log.e("resultScore", subScore);
 		Log.e("resultText", mResultText.getText().toString());
 
-		mScore.setText(subScore);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mScore.setText(subScore);
+			}
+		});
+		return subScore;
 	}
 
 	@Override
@@ -197,6 +215,7 @@ public class StartCourseActivity extends BaseActivity {
 		// 1.创建SpeechRecognizer对象，第2个参数：本地听写时传InitListener
 		mIat = SpeechRecognizer.createRecognizer(StartCourseActivity.this,
 				mInitListener);
+		mIatDialog = new RecognizerDialog(StartCourseActivity.this, mInitListener);
 		mSharedPreferences = getSharedPreferences("com.iflytek.setting",
 				MODE_PRIVATE);
 
@@ -395,6 +414,7 @@ public class StartCourseActivity extends BaseActivity {
 				mesg.what = 100;
 				mHandler.sendMessage(mesg);
 			} else {
+				mSessionEnd = new CountDownLatch(1);
 				Message mesg = new Message();
 				mesg.what = 101;
 				mHandler.sendMessage(mesg);
@@ -413,13 +433,13 @@ public class StartCourseActivity extends BaseActivity {
 
 			StartCourseActivity.this.compareText = compareText;
 
+			// 等待识别的最后结果
 			try {
-				Thread.sleep(1000);
+				mSessionEnd.await(5, TimeUnit.SECONDS);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			giveMark(StartCourseActivity.this.compareText);
-			if (Integer.valueOf(mScore.getText().toString()) > 49)
+			if (Integer.valueOf(giveMark(StartCourseActivity.this.compareText)) > 49)
 				return "1";
 			else
 				return "0";
@@ -428,6 +448,9 @@ public class StartCourseActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public String AstonWordPlayback(String word) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new CompletionListener());
 			path = courseAudioPath(word);
@@ -458,6 +481,7 @@ public class StartCourseActivity extends BaseActivity {
 			FlowerCollector.onEvent(getApplicationContext(), "iat_recognize");
 
 			setParam(fileName);
+			mSessionEnd = new CountDownLatch(1);
 			Message mesg = new Message();
 			mesg.what = 101;
 			mHandler.sendMessage(mesg);
@@ -474,13 +498,13 @@ public class StartCourseActivity extends BaseActivity {
 
 			StartCourseActivity.this.compareText = compareText;
 
+			// 等待识别的最后结果
 			try {
-				Thread.sleep(1000);
+				mSessionEnd.await(5, TimeUnit.SECONDS);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			giveMark(StartCourseActivity.this.compareText);
-			if (Integer.valueOf(mScore.getText().toString()) > 49)
+			if (Integer.valueOf(giveMark(StartCourseActivity.this.compareText)) > 49)
 				return "1";
 			else
 				return "0";
@@ -490,6 +514,9 @@ public class StartCourseActivity extends BaseActivity {
 		@JavascriptInterface
 		public String AstonStoryPlayback(String fileName) {
 
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnCompletionListener(new CompletionListener());
 			path = courseAudioPath(fileName);
@@ -525,10 +552,11 @@ public class StartCourseActivity extends BaseActivity {
 		xWalkWebView.addJavascriptInterface(new JsObject(), "AstonObject");
 
 		// 是否开启Debug
-		XWalkPreferences.setValue(XWalkPreferences.REMOTE_DEBUGGING, true);
+		XWalkPreferences.setValue(XWalkPreferences.REMOTE_DEBUGGING,
+				(getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		// 是否允许跨域
 		XWalkPreferences.setValue(XWalkPreferences.ALLOW_UNIVERSAL_ACCESS_FROM_FILE,
-				true);
+				false);
 		// 是否允许JS弹窗
 		XWalkPreferences.setValue(XWalkPreferences.JAVASCRIPT_CAN_OPEN_WINDOW,
 				true);
@@ -661,8 +689,9 @@ public class StartCourseActivity extends BaseActivity {
 			xWalkWebView.onHide();
 		}
 
-		if (null != mediaPlayer) {
+		if (null != mediaPlayer && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause(); // 暂停播放
+			mPausedPlaying = true;
 		}
 		// 移动数据分析，收集页面信息
 		FlowerCollector.onPageEnd(TAG);
@@ -679,7 +708,8 @@ public class StartCourseActivity extends BaseActivity {
 			xWalkWebView.onShow();
 		}
 
-		if (null != mediaPlayer) {
+		if (null != mediaPlayer && mPausedPlaying) {
+			mPausedPlaying = false;
 			mediaPlayer.start(); // 开始播放
 		}
 

@@ -80,6 +80,8 @@ public class ClassRoomAdapter extends BaseAdapter {
         finalHold.courseIntroduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // 按本行当前是否收起判断
+                flag = finalHold.courseIntroduce.getEllipsize() != null;
                 if (flag) {
                     //展开
                     flag = false;

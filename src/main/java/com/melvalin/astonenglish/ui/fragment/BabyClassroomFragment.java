@@ -662,8 +662,8 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Ignores intents that carry no action or another action.
-            if (action != null && action.equals("downLoadOver")) {
+            // Ignores intents with no or another action, and any before the page is built.
+            if (action != null && action.equals("downLoadOver") && gv != null) {
                 // Walks the group count from the response stored in the field, using the same
                 // grid-to-index pairing as when the page was built.
                 for (int i = 0; i < reqBean.getResult().size(); i++) {

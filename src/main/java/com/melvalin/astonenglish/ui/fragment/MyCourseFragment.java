@@ -328,6 +328,7 @@ public class MyCourseFragment extends BaseFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosY = event.getY();
@@ -381,13 +382,13 @@ public class MyCourseFragment extends BaseFragment {
     /**
      * On "deleteOver", every row's list is rebuilt from the same reqBean, and the file check runs
      * again so removed files drop out. Existing views are reused rather than inflated again, so
-     * each index needs its row to have been built first.
+     * nothing is done until the rows have been built.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (TextUtils.equals(action, "deleteOver")) {
+            if (TextUtils.equals(action, "deleteOver") && rv != null) {
                 for (int i = 0; i < reqBean.getResult().size(); i++) {
                     if (i == 0) {
                         data = new ArrayList<>();

@@ -221,11 +221,16 @@ public class PurchaseCourseFragment extends BaseFragment implements View.OnClick
                     hideProgress();
 
                     Gson gson = new Gson();
-                    submitBean = gson.fromJson(msg.obj.toString(), SubmitBean.class);
+                    try {
+                        submitBean = gson.fromJson(msg.obj.toString(), SubmitBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        submitBean = null;
+                    }
 
                     // If info is not "成功", the user is logged out. If info is "成功" but result is
                     // not "success", the result text is shown as the message.
-                    if (submitBean != null && submitBean.getInfo().equals("成功")) {
+                    if (submitBean != null && "成功".equals(submitBean.getInfo())) {
                         if (submitBean.getResult().equals("success")) {
                             ToastUtil.showToast(mActivity, "购买成功");
 
@@ -364,7 +369,7 @@ public class PurchaseCourseFragment extends BaseFragment implements View.OnClick
     private void judgePurchase() {
         // If the rank list has not loaded, it is fetched again instead of purchasing, and the user
         // has to tap again.
-        if (data == null || data.getResult().getRank_list().size() == 0) {
+        if (data == null || data.getResult() == null || data.getResult().getRank_list().size() == 0) {
             requestData();
         } else {
             // The first rank whose name matches the selected course supplies the level id. With no
