@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -265,7 +266,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 //这里进行转string
                 //将bitmap压缩成byte数组的形式输出
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
+                }
                 byte[] appicon = baos.toByteArray();// 转为byte数组
                 userPic = new String(Base64.encodeToString(appicon, Base64.DEFAULT));
                 SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -314,14 +317,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            thirdLoginBean = gson.fromJson(msg.obj.toString(), ThirdLoginBean.class);
+                        } catch (Exception e2) {
+                            thirdLoginBean = null;
+                        }
+                        if (thirdLoginBean == null || thirdLoginBean.getResult() == null || thirdLoginBean.getResult().getSessionid() == null) {
+                            ToastUtil.showToast(getApplicationContext(), "请求失败,请检查网络是否连接");
+                            return;
+                        }
                         ToastUtil.showToast(getApplicationContext(), "登录成功");
                         if(DataManager.getInstance().getIsWhich().equals("isInputPsw")){
                             Intent intent = new Intent();
                             intent.setAction("toGestureFragment");
-                            sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(WXEntryActivity.this).sendBroadcast(intent);
                             finish();
                         }else {
-                            thirdLoginBean = gson.fromJson(msg.obj.toString(), ThirdLoginBean.class);
                             SharedPreferences sp = getApplicationContext().getSharedPreferences("sessionId", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putString("session", thirdLoginBean.getResult().getSessionid());

@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.cnst.Const;
 import com.melvalin.astonenglish.custom.DatePicker;
+import com.melvalin.astonenglish.manager.DataManager;
 import com.melvalin.astonenglish.ui.acitivty.BoundAccountActivity;
 import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
@@ -25,18 +29,23 @@ import com.melvalin.astonenglish.ui.acitivty.RevisePasswordActivity;
 import com.melvalin.astonenglish.ui.acitivty.SchoolSelectActivity;
 import com.melvalin.astonenglish.ui.acitivty.SetActivity;
 import com.melvalin.astonenglish.ui.acitivty.WXBindActivity;
+import com.melvalin.astonenglish.ui.bean.ReadPersonalInfoBean;
 import com.melvalin.astonenglish.ui.fragment.HomeFragment;
 import com.melvalin.astonenglish.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.xwalk.core.XWalkView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +77,11 @@ public class AccountSettingsTest extends AccountTest {
         tap(start(SetActivity.class), R.id.set_new_psw_layout);
         RevisePasswordActivity revise = follow(RevisePasswordActivity.class);
         type(revise, R.id.old_psw, "abc123");
+        View done = ((ViewGroup) revise.findViewById(R.id.my_title_bar)).getChildAt(2);
+        tap(done);
+        assertEquals("请输入密码", toast());
         type(revise, R.id.new_psw, "xyz789");
         type(revise, R.id.determine_psw, "xyz788");
-        View done = ((ViewGroup) revise.findViewById(R.id.my_title_bar)).getChildAt(2);
         tap(done);
         assertEquals("两次输入新密码不一致，请重新输入", toast());
         type(revise, R.id.determine_psw, "xyz789");
@@ -113,6 +124,29 @@ public class AccountSettingsTest extends AccountTest {
         }
         JsonObject index = postAuth("Personal/set_index").getAsJsonObject("result");
         assertEquals("", index.get("QQ").getAsString() + index.get("wechat").getAsString());
+    }
+
+    /** A8, A10, A11: the first request failed; QQ (its picture unfetchable) and WeChat bound in this visit open their pages. */
+    @Test
+    public void boundAccountsAfterFailedRequest() throws Exception {
+        loginSeed();
+        Const.URL = server.host();
+        BoundAccountActivity bound = start(BoundAccountActivity.class);
+        Const.URL = server.url();
+        waitToast("请求失败");
+        install("com.tencent.mobileqq");
+        Tencent.signIn("QQ77B3E1C9", "qqtoken-77b3-e1c95d20", "7776000", "跳跳虎", server.host() + "none.png");
+        tap(bound, R.id.qq_number_layout);
+        install(WXAPIFactory.PACKAGE);
+        tap(bound, R.id.wechat_number_layout);
+        waitFor(answerWeChatLogin("oWX91f4a2b7")::isFinishing);
+        waitFor(() -> "已绑定已绑定".equals(text(bound, R.id.qq_number_text) + text(bound, R.id.wechat_number_text)));
+        tap(bound, R.id.qq_number_layout);
+        follow(QQBindActivity.class);
+        tap(bound, R.id.wechat_number_layout);
+        follow(WXBindActivity.class);
+        postAuth("Personal/delete_binding", "type", "qq");
+        postAuth("Personal/delete_binding", "type", "wechat");
     }
 
     /** A9: bind a phone with its code, then change (unbind) it. */
@@ -159,6 +193,9 @@ public class AccountSettingsTest extends AccountTest {
         assertTrue(text(info, R.id.input_childBirthday).startsWith("2015-"));
         tap(info, R.id.user_photo);
         answer(info, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        answer(info, new Intent().putExtra("output", Uri.parse("content://crop/1"))); // a crop app answering with no bitmap
+        tap(info, R.id.user_photo);
+        answer(info, new Intent().setData(Uri.parse("content://media/external/images/1")));
         answer(info, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         tap(info, R.id.school_layout);
         SchoolSelectActivity school = follow(SchoolSelectActivity.class);
@@ -177,6 +214,23 @@ public class AccountSettingsTest extends AccountTest {
         assertFalse(saved.get("u_picture").getAsString().isEmpty());
     }
 
+    /** A13: a city with no schools, then a province with no cities, keep nothing of the earlier picks. */
+    @Test
+    public void schoolPickerEmptyLists() {
+        DataManager.getInstance().setPersonalInfo(new Gson().fromJson("{result:{select:[{province_name:P1,province_city:"
+                + "[{city_name:C1,city_school:[{school_name:S1}]},{city_name:C2,city_school:[]}]},{province_name:P2,province_city:[]}]}}",
+                ReadPersonalInfoBean.class));
+        SchoolSelectActivity school = start(SchoolSelectActivity.class);
+        waitFor(() -> "S1".equals(text(school, R.id.region_text)));
+        ((Spinner) school.findViewById(R.id.city_spinner)).setSelection(1);
+        waitFor(() -> "C2".equals(text(school, R.id.city_text)));
+        assertEquals("", text(school, R.id.region_text));
+        ((Spinner) school.findViewById(R.id.province_spinner)).setSelection(1);
+        waitFor(() -> "P2".equals(text(school, R.id.province_text)));
+        assertEquals(0, ((Spinner) school.findViewById(R.id.city_spinner)).getCount());
+        assertEquals("", text(school, R.id.city_text) + text(school, R.id.region_text));
+    }
+
     /** A14, A16: settings → parental control; a wrong gesture is refused, the right one sets the time limit. */
     @Test
     public void parentalControl() throws Exception {
@@ -191,6 +245,24 @@ public class AccountSettingsTest extends AccountTest {
         tap(step(control, "timingFragment", R.id.determine_button));
         waitFor(control::isFinishing);
         assertEquals("60", context().getSharedPreferences("saveState", 0).getString("tag", ""));
+    }
+
+    /** A14, A15: turned (recreated) on the password step, the screen goes on from it; a pattern the server refuses is not taken as set. */
+    @Test
+    public void parentalControlRecreated() throws Exception {
+        login("13900000000", "123456");
+        ActivityController<PatriarchControlActivity> screen = Robolectric.buildActivity(PatriarchControlActivity.class).setup();
+        tap(step(screen.get(), "parentControlFragment", R.id.forgot_gesture_button));
+        PatriarchControlActivity control = screen.recreate().get();
+        assertEquals(2, control.getSupportFragmentManager().getFragments().size());
+        type(step(control, "pswFragment", R.id.input_psw), "123456");
+        tap(step(control, "pswFragment", R.id.determine_button));
+        waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
+        context().getSharedPreferences("sessionId", 0).edit().putString("session", "gone").commit();
+        draw(step(control, "setGesturePsw", R.id.cl), 3, 4, 5);
+        draw(step(control, "setGesturePsw", R.id.cl), 3, 4, 5);
+        waitToast("登录已过期,请重新登录");
+        assertNull(control.getSupportFragmentManager().findFragmentByTag("GestureToTiming"));
     }
 
     /** A15: a forgotten gesture is reset after the login password (wrong one refused). */
@@ -209,6 +281,28 @@ public class AccountSettingsTest extends AccountTest {
         draw(step(control, "setGesturePsw", R.id.cl), 3, 4, 5);
         waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("GestureToTiming") != null);
         assertEquals(1, postAuth("Parents/check", "matrix", "3,4,5").getAsJsonObject("result").get("status").getAsInt());
+    }
+
+    /** A15: leaving the password step, then the gesture step, while its request is pending ends quietly there. */
+    @Test
+    public void forgotGestureLeftWhilePending() throws Exception {
+        login("13900000000", "123456");
+        PatriarchControlActivity control = start(PatriarchControlActivity.class);
+        tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
+        type(step(control, "pswFragment", R.id.input_psw), "123456");
+        step(control, "pswFragment", R.id.determine_button).performClick();
+        control.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next());
+        tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
+        type(step(control, "pswFragment", R.id.input_psw), "123456");
+        tap(step(control, "pswFragment", R.id.determine_button));
+        waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
+        draw(step(control, "setGesturePsw", R.id.cl), 3, 4, 5);
+        draw(step(control, "setGesturePsw", R.id.cl), 3, 4, 5);
+        control.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(control.getSupportFragmentManager().findFragmentByTag("GestureToTiming"));
     }
 
     /** A17: Home's activity share to WeChat, answered OK by WeChat, is recorded as "活动分享", then said so. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +20,12 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the account tests: screens, taps, typing, toasts, gestures, QQ and WeChat, direct server calls. */
 abstract class AccountTest extends AppTest {
+    /** The app's LocalBroadcastManager is one per process; screens a test leaves open keep theirs, so the next test gets a new one. */
+    @After
+    public void newLocalBroadcastManager() throws ReflectiveOperationException {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(context(), screen));
     }

@@ -1,5 +1,6 @@
 package com.melvalin.astonenglish.account;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -8,8 +9,10 @@ import com.melvalin.astonenglish.custom.CustomLockView;
 import com.melvalin.astonenglish.custom.QuackBindDialog;
 import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
+import com.melvalin.astonenglish.ui.acitivty.PatriarchControlActivity;
 import com.melvalin.astonenglish.ui.acitivty.QuackBindActivity;
 import com.melvalin.astonenglish.ui.acitivty.RegisterActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +94,22 @@ public class RegisterTest extends AccountTest {
         assertEquals("10003", pref("userId"));
         assertEquals("跳跳虎", postAuth("Personal/users_message").getAsJsonObject("result")
                 .getAsJsonObject("name").get("qq_name").getAsString());
+    }
+
+    /** A5 (third party): cancelling the binding makes a new account, whose forgotten gesture is reset by signing in again. */
+    @Test
+    public void thirdPartyCancelsBinding() {
+        install(WXAPIFactory.PACKAGE);
+        tap(start(LoginActivity.class), R.id.wechat_login_img);
+        answerWeChatLogin("oWX91f4a2b7");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuackBindDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.determine_layout));
+        QuackBindActivity bind = follow(QuackBindActivity.class);
+        tap(bind, R.id.cancle_button);
+        waitFor(bind::isFinishing);
+        PatriarchControlActivity control = start(PatriarchControlActivity.class);
+        tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
+        assertEquals(View.VISIBLE, step(control, "pswFragment", R.id.third_login_layout).getVisibility());
     }
 
     /** Phone format and agreement before any request; a wrong code is refused, "send again" sends a new one. */

@@ -4,20 +4,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvalin.astonenglish.R;
+import com.melvalin.astonenglish.cnst.Const;
 import com.melvalin.astonenglish.custom.QuackBindDialog;
 import com.melvalin.astonenglish.ui.acitivty.LoginActivity;
 import com.melvalin.astonenglish.ui.acitivty.MainActivity;
 import com.melvalin.astonenglish.ui.acitivty.PatriarchControlActivity;
 import com.melvalin.astonenglish.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** QQ and WeChat sign-in from the login screen's icons (seed: signin.json, users.json). */
@@ -79,5 +83,55 @@ public class ThirdPartyLoginTest extends AccountTest {
         tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
         tap(step(control, "pswFragment", R.id.qq_login_img));
         waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
+    }
+
+    /** A2, A15: a QQ account whose picture can't be fetched still signs in, and resets a forgotten gesture. */
+    @Test
+    public void qqPictureMissing() {
+        install("com.tencent.mobileqq");
+        Tencent.signIn("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "7776000", "红红", server.host() + "none.png");
+        waitFor(tapIcon(R.id.qq_login_img)::isFinishing);
+        PatriarchControlActivity control = start(PatriarchControlActivity.class);
+        tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
+        tap(step(control, "pswFragment", R.id.qq_login_img));
+        waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
+    }
+
+    /** A15: an account signed in by WeChat resets a forgotten gesture by signing in with WeChat again. */
+    @Test
+    public void forgotGestureByWeChat() {
+        install(WXAPIFactory.PACKAGE);
+        tapIcon(R.id.wechat_login_img);
+        waitFor(answerWeChatLogin("oWX0003c5d8e")::isFinishing);
+        PatriarchControlActivity control = start(PatriarchControlActivity.class);
+        tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
+        tap(step(control, "pswFragment", R.id.wechat_login_img));
+        answerWeChatLogin("oWX0003c5d8e");
+        waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
+    }
+
+    /** A2, A3, A15: a sign-in reply of another shape (here the version check's) fails on each screen, logging nobody in. */
+    @Test
+    public void signInReplyOfAnotherShape() {
+        signInQQ("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "红红");
+        install(WXAPIFactory.PACKAGE);
+        Const.URL = server.url() + "Md/version?";
+        try {
+            PatriarchControlActivity control = start(PatriarchControlActivity.class);
+            tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
+            tap(step(control, "pswFragment", R.id.qq_login_img));
+            LoginActivity login = tapIcon(R.id.qq_login_img);
+            waitToast("请求失败,请检查网络是否连接");
+            for (View icon : new View[]{login.findViewById(R.id.wechat_login_img), step(control, "pswFragment", R.id.wechat_login_img)}) {
+                ShadowToast.reset();
+                tap(icon);
+                answerWeChatLogin("oWX0003c5d8e");
+                waitToast("请求失败,请检查网络是否连接");
+            }
+            assertNull(next());
+            assertNull(control.getSupportFragmentManager().findFragmentByTag("setGesturePsw"));
+        } finally {
+            Const.URL = server.url();
+        }
     }
 }

@@ -206,7 +206,9 @@ public class BoundAccountActivity extends BaseActivity implements View.OnClickLi
             case R.id.qq_number_layout:
                 if (!TextUtils.isEmpty(qqNumberText.getText().toString())) {
                     Intent intentQQ = new Intent(this, QQBindActivity.class);
-                    intentQQ.putExtra("qqNumber", data.getResult().getQQ());
+                    if (data != null) {
+                        intentQQ.putExtra("qqNumber", data.getResult().getQQ());
+                    }
                     startActivityForResult(intentQQ, 102);
                 } else {
 
@@ -223,7 +225,9 @@ public class BoundAccountActivity extends BaseActivity implements View.OnClickLi
             case R.id.wechat_number_layout:
                 if (!TextUtils.isEmpty(wechatNumberText.getText().toString())) {
                     Intent intentQQ = new Intent(this, WXBindActivity.class);//绑定页面
-                    intentQQ.putExtra("wxName", data.getResult().getWechat());
+                    if (data != null) {
+                        intentQQ.putExtra("wxName", data.getResult().getWechat());
+                    }
                     startActivityForResult(intentQQ, 103);
                 } else {
 
@@ -386,7 +390,9 @@ public class BoundAccountActivity extends BaseActivity implements View.OnClickLi
             } else if (msg.what == 1) {//头像图片
                 bitmap = (Bitmap) msg.obj;
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 75, baos);
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 75, baos);
+                }
                 // The bind request is sent only after the avatar step, using the openid stored at
                 // login.
                 QQBindRequest(openidString);

@@ -158,6 +158,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                         data = gson.fromJson(msg.obj.toString(), MessageChangePasswordBean.class);
                         if (data != null && data.getInfo().equals("成功")) {
                             showDialog();
+                        } else if (data != null) {
+                            ToastUtil.showToast(mContext, data.getInfo());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -278,7 +278,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     } catch (Exception e) {
                         e.printStackTrace();
                         //成功的响应无法解析为ThirdLoginRegisterBean,因此在这里按ThirdLoginBean解析
-                        thirdLoginBean = gson.fromJson(msg.obj.toString(), ThirdLoginBean.class);
+                        try {
+                            thirdLoginBean = gson.fromJson(msg.obj.toString(), ThirdLoginBean.class);
+                        } catch (Exception e2) {
+                            thirdLoginBean = null;
+                        }
+                        if (thirdLoginBean == null || thirdLoginBean.getResult() == null || thirdLoginBean.getResult().getSessionid() == null) {
+                            ToastUtil.showToast(mContext, "请求失败,请检查网络是否连接");
+                            return;
+                        }
                         //登录成功
                         SharedPreferences.Editor editor = mContext.getSharedPreferences("sessionId", 0).edit();
                         editor.putString("session", thirdLoginBean.getResult().getSessionid());
@@ -544,7 +552,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } else if (msg.what == 1) {
                 bitmap = (Bitmap) msg.obj;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
+                }
                 byte[] bytes = byteArrayOutputStream.toByteArray();
                 userPic = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
                 SharedPreferences preferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -560,7 +570,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (null != location && location.getLocType() != BDLocation.TypeServerError && location.getCity() != null) {
                 Log.e("okLocation", location.getCity());
                 SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("okLocation", 0).edit();
                 editor.putString("location", location.getCity());

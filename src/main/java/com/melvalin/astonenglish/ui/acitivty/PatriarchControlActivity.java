@@ -40,10 +40,16 @@ public class PatriarchControlActivity extends BaseActivity {
         fragmentStack=new Stack<>();
         fm=getSupportFragmentManager();
         tran=fm.beginTransaction();
-        // The root fragment is pushed and added first. Every later screen is layered on top with
-        // add, not replace.
-        fragmentStack.push(parentControlFragment);
-        tran.add(R.id.framelayout, parentControlFragment,"parentControlFragment").commit();
+        if (fm.getFragments().isEmpty()) {
+            // The root fragment is pushed and added first. Every later screen is layered on top with
+            // add, not replace.
+            fragmentStack.push(parentControlFragment);
+            tran.add(R.id.framelayout, parentControlFragment,"parentControlFragment").commit();
+        } else {
+            // Recreated: the fragment manager has restored the chain, root first; the stack mirrors it.
+            fragmentStack.addAll(fm.getFragments());
+            parentControlFragment = (ParentControlFragment) fragmentStack.firstElement();
+        }
 
         myTitleBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -327,7 +327,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 // 取得裁剪后的图片
                 case CROP_REQUEST_CODE:
                     extras = data.getExtras();
-                    if (extras != null) {
+                    if (extras != null && extras.getParcelable("data") != null) {
                         // The crop returns the bitmap inline under "data" because return-data is
                         // true. photoBase64 is what save uploads, and photo is what is shown.
                         photo = extras.getParcelable("data");

@@ -233,6 +233,7 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
                                 editor.putString("userId", loginData.getResult().getUser_id());
                                 editor.putBoolean("canToMine", true);
                                 editor.putBoolean("hadLogin", true);
+                                editor.putString("whichLogin", "三方登录");
                                 editor.putString("account", "");
                                 editor.apply();
                                 Intent intent = new Intent(mContext, MainActivity.class);

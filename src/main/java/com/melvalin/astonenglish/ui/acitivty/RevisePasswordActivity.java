@@ -100,9 +100,9 @@ public class RevisePasswordActivity extends BaseActivity {
         myTitleBar.setRightTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The empty-input message appears only when all three fields are empty; partly
-                // filled input falls through to the comparisons below.
-                if(TextUtils.isEmpty(oldPsw.getText())&&TextUtils.isEmpty(newPsw.getText().toString())&&TextUtils.isEmpty(determinePsw.getText().toString())){
+                // The empty-input message appears whenever the new password is empty; other
+                // input falls through to the comparisons below.
+                if(TextUtils.isEmpty(newPsw.getText().toString())){
                     ToastUtil.showToast(mContext,"请输入密码");
                 }else if(newPsw.getText().toString().equals(determinePsw.getText().toString())&&!oldPsw.getText().toString().equals(newPsw.getText().toString())){
                     requestData();

@@ -95,12 +95,15 @@ public class SchoolSelectActivity extends FragmentActivity implements View.OnCli
                 // same index. This keeps spinner positions aligned with the bean's list.
                 if (province.getText().toString().equals(personalInfoBean.getResult().getSelect().get(position).getProvince_name())){
                     // A fresh list for each province, so cities from an earlier pick do not carry
-                    // over.
+                    // over; the city and school shown are cleared until a city of it is picked.
                     citiesList = new ArrayList<>();
                     for (int i = 0; i< personalInfoBean.getResult().getSelect().get(position).getProvince_city().size(); i++){
                         citiesList.add(personalInfoBean.getResult().getSelect().get(position).getProvince_city().get(i).getCity_name());
-                        cities = citiesList.toArray(new String[0]);
                     }
+                    cities = citiesList.toArray(new String[0]);
+                    city.setText("");
+                    region.setText("");
+                    regionSpinner.initializeStringValues(new String[0]);
                     citySpinner.initializeStringValues(cities);
                         //为Spinner设置选择事件监听器
                         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -110,6 +113,7 @@ public class SchoolSelectActivity extends FragmentActivity implements View.OnCli
                                 city.setText((String) citySpinner.getSelectedItem());
                                 if (city.getText().toString().equals(personalInfoBean.getResult().getSelect().get(pos).getProvince_city().get(position2).getCity_name())){
                                     schoolList = new ArrayList<>();
+                                    region.setText("");
                                     for (int i = 0; i< personalInfoBean.getResult().getSelect().get(pos).getProvince_city().get(position2).getCity_school().size(); i++) {
                                         // Empty school names get a fixed label instead of being
                                         // skipped. For example, with schools "A", "", "B", all
@@ -120,8 +124,8 @@ public class SchoolSelectActivity extends FragmentActivity implements View.OnCli
                                         }else {
                                             schoolList.add("暂无校区");
                                         }
-                                      regions = schoolList.toArray(new String[0]);
                                     }
+                                    regions = schoolList.toArray(new String[0]);
                                     regionSpinner.initializeStringValues(regions);
                                     //为Spinner设置选择事件监听器
                                     regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

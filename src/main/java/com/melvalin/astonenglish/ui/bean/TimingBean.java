@@ -1,7 +1,7 @@
 package com.melvalin.astonenglish.ui.bean;
 
 /**
- * Parents/set_time reply.
+ * Parents/set_time (and Parents/set_up) reply.
  */
 public class TimingBean {
     private String result;

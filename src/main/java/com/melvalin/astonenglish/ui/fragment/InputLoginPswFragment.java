@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -131,6 +132,9 @@ public class InputLoginPswFragment extends BaseFragment implements View.OnClickL
             public void handleMessage(Message msg) {
                 if(1==msg.what){
                     hideProgress();
+                    if (!isAdded()) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     try{
                         data = gson.fromJson(msg.obj.toString(),
@@ -320,7 +324,9 @@ public class InputLoginPswFragment extends BaseFragment implements View.OnClickL
             }else if(msg.what == 1){
                 bitmap = (Bitmap)msg.obj;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);//第一个参数是压缩格式，第二个是压缩质量，最后一个是存储的流
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);//第一个参数是压缩格式，第二个是压缩质量，最后一个是存储的流
+                }
                 byte[] byteArray = stream.toByteArray();
                 userPic = new String(Base64.encodeToString(byteArray,Base64.DEFAULT));
                 QQLoginRequest();
@@ -346,7 +352,7 @@ public class InputLoginPswFragment extends BaseFragment implements View.OnClickL
                     try{
                         thirdLoginBean = gson.fromJson(msg.obj.toString(),
                                 ThirdLoginBean.class);
-                        if (thirdLoginBean != null) {
+                        if (thirdLoginBean != null && thirdLoginBean.getResult() != null && thirdLoginBean.getResult().getSessionid() != null) {
                             ((PatriarchControlActivity)getActivity()).toSetGestureFragment(true);
                         }
                     }catch (Exception e){
@@ -382,12 +388,12 @@ public class InputLoginPswFragment extends BaseFragment implements View.OnClickL
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("toGestureFragment");
 
-        mActivity.registerReceiver(mBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
-        mActivity.unregisterReceiver(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mBroadcastReceiver);
         super.onDestroy();
     }
 }

@@ -88,7 +88,10 @@ public class ParentControlFragment extends BaseFragment implements View.OnClickL
             @Override
             public void handleMessage(Message msg) {
                 // Only what == 1 carries a reply body. Any other value is shown as a network
-                // timeout.
+                // timeout. A reply that comes after the user has left is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (1 == msg.what) {
                     Gson gson = new Gson();
                     try {

@@ -75,7 +75,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             public void handleMessage(Message msg) {
                 if (1 == msg.what) {
                     // Progress is hidden before parsing, so it closes even when parsing throws.
-                    // Such errors are only logged.
+                    // Such errors are logged and shown as a failed request.
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -92,6 +92,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        ToastUtil.showToast(mActivity, "请求失败,请检查当前网络状态");
                     }
                 } else {
                     hideProgress();

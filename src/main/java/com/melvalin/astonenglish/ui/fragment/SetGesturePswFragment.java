@@ -25,10 +25,12 @@ import com.melvalin.astonenglish.ui.acitivty.QuackBindActivity;
 import com.melvalin.astonenglish.ui.acitivty.RegisterActivity;
 import com.melvalin.astonenglish.ui.bean.LoginData;
 import com.melvalin.astonenglish.ui.bean.RegisterBean;
+import com.melvalin.astonenglish.ui.bean.TimingBean;
 import com.melvalin.astonenglish.utils.CreatePDK;
 import com.melvalin.astonenglish.utils.KeyboardUtils;
 import com.melvalin.astonenglish.utils.LockUtil;
 import com.melvalin.astonenglish.utils.OkHttpUtils;
+import com.melvalin.astonenglish.utils.ToLoginUtil;
 import com.melvalin.astonenglish.utils.ToastUtil;
 
 import java.util.HashMap;
@@ -140,10 +142,10 @@ public class SetGesturePswFragment extends BaseFragment {
                         if (data != null && data.getResult().getStatus().equals("success")) {
                             mDialog.dismiss();
                             requestData();
-                        } else if (data != null) {
+                        } else {
                             hideProgress();
                             // On failure the server's status text itself is shown as the toast.
-                            ToastUtil.showToast(mActivity, data.getResult().getStatus());
+                            ToastUtil.showToast(mActivity, data != null ? data.getResult().getStatus() : "注册失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -173,8 +175,24 @@ public class SetGesturePswFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 // Progress is hidden on any reply, before checking whether the request succeeded.
                 hideProgress();
+                if (!isAdded()) {
+                    return;
+                }
                 if (1 == msg.what) {
-                    goToSkip();
+                    TimingBean reply = null;
+                    try {
+                        reply = new Gson().fromJson(msg.obj.toString(), TimingBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Only a "success" reply means the server keeps the pattern. Any other reply
+                    // (an expired session) leads to login, as on the parent-control screen.
+                    if (reply != null && "success".equals(reply.getResult())) {
+                        goToSkip();
+                    } else {
+                        ToastUtil.showToast(mActivity, "登录已过期,请重新登录");
+                        ToLoginUtil.toLogin(mActivity);
+                    }
                 } else {
                     ToastUtil.showToast(mActivity, "请求超时,请检查当前网络状态");
                 }
