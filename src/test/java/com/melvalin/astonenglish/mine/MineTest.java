@@ -112,6 +112,14 @@ abstract class MineTest extends AppTest {
         idle();
     }
 
+    /** Finger down at y 400 and lifted there with no move: a plain tap. */
+    static void press(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        idle();
+    }
+
     /** Texts of a medal grid's cells. */
     static String cells(View grid) {
         AdapterView<?> g = (AdapterView<?>) grid;

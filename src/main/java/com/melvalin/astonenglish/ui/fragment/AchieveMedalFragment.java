@@ -224,7 +224,7 @@ public class AchieveMedalFragment extends BaseFragment {
             HashMap<String, Object> map = new HashMap<>();
             if (i == 0) {
                 // Word levels: 0..19 lv1, 20..39 lv2, 40..79 lv3, 80..149 lv4, 150..175 lv5, and
-                // exactly 176 is max. A status that matches no branch leaves the map empty, and
+                // 176 or more is max. A status that matches no branch leaves the map empty, and
                 // that cell keeps the item layout's defaults.
                 if (Integer.valueOf(achievementCupBean.getResult().getWord().getStatus()) >= 0 && Integer.valueOf(achievementCupBean.getResult().getWord().getStatus()) < 20) {//lv1
                     map.put("itemImage", R.mipmap.user_icon_medal_word_king_def);
@@ -241,7 +241,7 @@ public class AchieveMedalFragment extends BaseFragment {
                 } else if (Integer.valueOf(achievementCupBean.getResult().getWord().getStatus()) >= 150 && Integer.valueOf(achievementCupBean.getResult().getWord().getStatus()) < 176) {//lv5
                     map.put("itemImage", R.mipmap.user_icon_medal_word_king4_def);
                     map.put("itemText", texts[4]);
-                } else if (Integer.valueOf(achievementCupBean.getResult().getWord().getStatus()) == 176) {//max
+                } else if (Integer.valueOf(achievementCupBean.getResult().getWord().getStatus()) >= 176) {//max
                     map.put("itemImage", R.mipmap.user_icon_medal_word_king5_def);
                     map.put("itemText", texts[6]);
                 }
@@ -328,7 +328,7 @@ public class AchieveMedalFragment extends BaseFragment {
             } else if (i == 3) {
                 // Items 3 and 4 both read the remember entry, and items 5 and 6 both read
                 // mysterious. The description check comes first, then the literal "0", and only
-                // then is the status parsed. A lower parsed status gives the max icon. For
+                // then is the status parsed. A status up to the cutoff gives the max icon. For
                 // example, remember status 25 gives item 3 max (cutoff 35) but item 4 lv1 (cutoff
                 // 20).
                 if (achievementCupBean.getResult().getRemember().getDescription().equals("未学习")) {//lv1
@@ -340,7 +340,7 @@ public class AchieveMedalFragment extends BaseFragment {
                 } else if (Integer.valueOf(achievementCupBean.getResult().getRemember().getStatus())>35) {//lv1
                     map.put("itemImage", R.mipmap.user_icon_medal_g_star_def);
                     map.put("itemText", texts[0]);
-                } else if (Integer.valueOf(achievementCupBean.getResult().getRemember().getStatus()) < 35) {//max
+                } else if (Integer.valueOf(achievementCupBean.getResult().getRemember().getStatus()) <= 35) {//max
                     map.put("itemImage", R.mipmap.user_icon_medal_g_star5_def);
                     map.put("itemText", texts[6]);
                 }
@@ -354,7 +354,7 @@ public class AchieveMedalFragment extends BaseFragment {
                 } else if (Integer.valueOf(achievementCupBean.getResult().getRemember().getStatus())>20) {//lv1
                     map.put("itemImage", R.mipmap.user_icon_medal_memory_genius_def);
                     map.put("itemText", texts[0]);
-                }  else if (Integer.valueOf(achievementCupBean.getResult().getRemember().getStatus()) < 20) {//max
+                }  else if (Integer.valueOf(achievementCupBean.getResult().getRemember().getStatus()) <= 20) {//max
                     map.put("itemImage", R.mipmap.user_icon_medal_memory_genius5_def);
                     map.put("itemText", texts[6]);
                 }
@@ -368,7 +368,7 @@ public class AchieveMedalFragment extends BaseFragment {
                 } else if (Integer.valueOf(achievementCupBean.getResult().getMysterious().getStatus())>20) {//lv1
                     map.put("itemImage", R.mipmap.user_icon_medal_catch_star_def);
                     map.put("itemText", texts[0]);
-                } else if (Integer.valueOf(achievementCupBean.getResult().getMysterious().getStatus()) < 20) {//max
+                } else if (Integer.valueOf(achievementCupBean.getResult().getMysterious().getStatus()) <= 20) {//max
                     map.put("itemImage", R.mipmap.user_icon_medal_catch_star5_def);
                     map.put("itemText", texts[6]);
                 }
@@ -382,7 +382,7 @@ public class AchieveMedalFragment extends BaseFragment {
                 } else if (Integer.valueOf(achievementCupBean.getResult().getMysterious().getStatus())>30) {//lv1
                     map.put("itemImage", R.mipmap.user_icon_medal_catch_star_pro_def);
                     map.put("itemText", texts[0]);
-                } else if (Integer.valueOf(achievementCupBean.getResult().getMysterious().getStatus()) < 30) {//max
+                } else if (Integer.valueOf(achievementCupBean.getResult().getMysterious().getStatus()) <= 30) {//max
                     map.put("itemImage", R.mipmap.user_icon_medal_catch_star_pro5_def);
                     map.put("itemText", texts[6]);
                 }
@@ -527,6 +527,7 @@ public class AchieveMedalFragment extends BaseFragment {
                     case MotionEvent.ACTION_DOWN:
                         // The start Y is recorded here, relative to the touched view.
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Overwritten on every move, so only the last position before lift counts.

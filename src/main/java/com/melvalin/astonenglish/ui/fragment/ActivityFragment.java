@@ -133,6 +133,7 @@ public class ActivityFragment extends BaseFragment{
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosY = event.getY();
@@ -151,9 +152,9 @@ public class ActivityFragment extends BaseFragment{
                         }
                         break;
                 }
-                // Returning true consumes every touch, so the ListView's own scrolling and clicks
-                // never receive these events.
-                return true;
+                // The layout consumes its events. The list's go on to the list too, so it scrolls;
+                // it takes the DOWN itself, so MOVE and UP still reach this listener.
+                return v != mListView;
             }
         });
     }
@@ -173,9 +174,9 @@ public class ActivityFragment extends BaseFragment{
             list = new ArrayList<>();
             bean = DataManager.getInstance().getOrderInfo().myCollectionBean;
             if (bean != null && bean.getInfo().equals("成功")) {
-                // The adapter is replaced only when entries exist; an empty result only sets the
-                // empty view again.
+                // An empty result drops the old adapter, so the empty view shows.
                 if (bean.getResult().getActivity().size() == 0) {
+                    mListView.setAdapter(null);
                     mListView.setEmptyView(mRootView.findViewById(R.id.layout_empty));
                 } else {
                     list.addAll(bean.getResult().getActivity());

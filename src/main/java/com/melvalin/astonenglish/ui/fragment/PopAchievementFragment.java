@@ -110,7 +110,7 @@ public class PopAchievementFragment extends BaseFragment{
                 // Each branch parses the status string again. A non-numeric status throws
                 // NumberFormatException; the request path catches it and nothing is shown, but the
                 // cached-bean path in initView does not. Ranges are half-open: 0–19 lv1, 20–39
-                // lv2, 40–79 lv3, 80–149 lv4, 150–175 lv5.
+                // lv2, 40–79 lv3, 80–149 lv4, 150–175 lv5, max from 176.
                 if (Integer.valueOf(achieveShowBean.getResult().getWord().getStatus())>=0 &&
                         Integer.valueOf(achieveShowBean.getResult().getWord().getStatus())<20){
                     map.put("itemImage",R.mipmap.user_icon_medal_word_king_def);
@@ -131,7 +131,7 @@ public class PopAchievementFragment extends BaseFragment{
                         Integer.valueOf(achieveShowBean.getResult().getWord().getStatus())<176){
                     map.put("itemImage",R.mipmap.user_icon_medal_word_king4_def);
                     map.put("itemText",texts[4]);
-                }else if (Integer.valueOf(achieveShowBean.getResult().getWord().getStatus())==176){
+                }else if (Integer.valueOf(achieveShowBean.getResult().getWord().getStatus())>=176){
                     map.put("itemImage",R.mipmap.user_icon_medal_word_king5_def);
                     map.put("itemText",texts[6]);
                     achieveOne++;
@@ -242,7 +242,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }
             }else if (i == 3){
                 // Medals 3 and 4 both read the remember record, with cut-offs 35 and 20. Here a
-                // lower status is better, so one status under 20 earns both. "未学习" or a status of
+                // lower status is better, so one status up to 20 earns both. "未学习" or a status of
                 // "0" is tested first, before any parsing, and means not earned. This keeps 0 out
                 // of the < branch below.
                 if (achieveShowBean.getResult().getRemember().getDescription().equals("未学习")){
@@ -254,7 +254,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getRemember().getStatus())>35){
                     map.put("itemImage",R.mipmap.user_icon_medal_g_star_def);
                     map.put("itemText",texts[0]);
-                }else if (Integer.valueOf(achieveShowBean.getResult().getRemember().getStatus())<35){
+                }else if (Integer.valueOf(achieveShowBean.getResult().getRemember().getStatus())<=35){
                     map.put("itemImage",R.mipmap.user_icon_medal_g_star5_def);
                     map.put("itemText",texts[6]);
                     achieveOne++;
@@ -269,7 +269,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getRemember().getStatus())>20){
                     map.put("itemImage",R.mipmap.user_icon_medal_memory_genius_def);
                     map.put("itemText",texts[0]);
-                }else if (Integer.valueOf(achieveShowBean.getResult().getRemember().getStatus())<20){
+                }else if (Integer.valueOf(achieveShowBean.getResult().getRemember().getStatus())<=20){
                     map.put("itemImage",R.mipmap.user_icon_medal_memory_genius5_def);
                     map.put("itemText",texts[6]);
                     achieveOne++;
@@ -286,7 +286,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getMysterious().getStatus())>20){
                     map.put("itemImage",R.mipmap.user_icon_medal_catch_star_def);
                     map.put("itemText",texts[0]);
-                }else if (Integer.valueOf(achieveShowBean.getResult().getMysterious().getStatus())<20){
+                }else if (Integer.valueOf(achieveShowBean.getResult().getMysterious().getStatus())<=20){
                     map.put("itemImage",R.mipmap.user_icon_medal_catch_star5_def);
                     map.put("itemText",texts[6]);
                     achieveOne++;
@@ -301,7 +301,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getMysterious().getStatus())>30){
                     map.put("itemImage",R.mipmap.user_icon_medal_catch_star_pro_def);
                     map.put("itemText",texts[0]);
-                }else if (Integer.valueOf(achieveShowBean.getResult().getMysterious().getStatus())<30){
+                }else if (Integer.valueOf(achieveShowBean.getResult().getMysterious().getStatus())<=30){
                     map.put("itemImage",R.mipmap.user_icon_medal_catch_star_pro5_def);
                     map.put("itemText",texts[6]);
                     achieveOne++;

@@ -117,8 +117,7 @@ public class PopActivityFragment extends BaseFragment {
                             // Writes the fresh bean back so the cached copy read by initView
                             // matches the server.
                             DataManager.getInstance().setCollectionBean(bean);
-                            // An empty refreshed list leaves the current data and adapter
-                            // unchanged.
+                            // An empty refreshed list drops the adapter, so the empty view shows.
                             if (bean.getResult().getActivity().size() != 0) {
                                 // A new list and adapter replace the old ones together, keeping
                                 // click positions in step with what is shown.
@@ -126,6 +125,9 @@ public class PopActivityFragment extends BaseFragment {
                                 data.addAll(bean.getResult().getActivity());
                                 mAdapter = new ActivityAdapter(data);
                                 mListView.setAdapter(mAdapter);
+                            } else {
+                                mListView.setAdapter(null);
+                                mListView.setEmptyView(mRootView.findViewById(R.id.layout_empty));
                             }
                         }
                     } catch (Exception e) {

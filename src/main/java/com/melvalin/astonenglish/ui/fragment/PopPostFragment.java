@@ -116,10 +116,9 @@ public class PopPostFragment extends BaseFragment {
                     Gson gson = new Gson();
                     try {
                         bean = gson.fromJson(msg.obj.toString(), MyCollectionBean.class);
-                        // The cache and the list are updated only when the article list is
-                        // non-empty. An empty reply leaves both as they were.
-                        if (bean != null && bean.getInfo().equals("成功")
-                                && bean.getResult().getInformation().size() != 0) {
+                        // The cache and the list follow every successful reply; an empty one
+                        // shows the empty view.
+                        if (bean != null && bean.getInfo().equals("成功")) {
                             DataManager.getInstance().setCollectionBean(bean);
                             // A new list and adapter are built together so click positions match
                             // the shown items.
@@ -128,6 +127,7 @@ public class PopPostFragment extends BaseFragment {
                             data.addAll(bean.getResult().getInformation());
                             mAdapter.setData(data);
                             mListView.setAdapter(mAdapter);
+                            mListView.setEmptyView(mRootView.findViewById(R.id.layout_empty));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -126,6 +126,7 @@ public class PostFragment extends BaseFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosY = event.getY();
@@ -148,9 +149,9 @@ public class PostFragment extends BaseFragment {
                         break;
                 }
 
-                // Returning true consumes every event, so the view's own touch handling never
-                // receives them.
-                return true;
+                // The layout consumes its events. The list's go on to the list too, so it scrolls;
+                // it takes the DOWN itself, so MOVE and UP still reach this listener.
+                return v != mListView;
             }
         });
     }
@@ -173,9 +174,10 @@ public class PostFragment extends BaseFragment {
                 mAdapter = new PostAdapter();
                 bean = DataManager.getInstance().getOrderInfo().myCollectionBean;
                 // When the bean is null or info is not 成功, nothing is attached and the list keeps
-                // its previous adapter.
+                // its previous adapter; an empty result drops it, so the empty view shows.
                 if (bean != null && bean.getInfo().equals("成功")) {
                     if (bean.getResult().getInformation().size() == 0) {
+                        mListView.setAdapter(null);
                         mListView.setEmptyView(mRootView.findViewById(R.id.layout_empty));
                     } else {
                         list.addAll(bean.getResult().getInformation());

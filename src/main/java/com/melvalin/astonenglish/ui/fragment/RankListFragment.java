@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * Shows the signed-in user's rank row above a list of rankings. The whole ranking response is kept
- * in SharedPreferences and reused on later opens.
+ * in SharedPreferences and shown on later opens until the fresh one arrives.
  */
 public class RankListFragment extends BaseFragment {
     @BindView(R.id.ranklist_lv)
@@ -76,13 +76,11 @@ public class RankListFragment extends BaseFragment {
         sp=mActivity.getSharedPreferences("sessionId",Context. MODE_PRIVATE);
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences("RankList", Context.MODE_PRIVATE);
         String rankList = sharedPreferences.getString("rankList", "");
-        // A stored ranking skips the request entirely. The server is asked only while nothing is
-        // stored under "rankList".
+        // A stored ranking shows at once; the server is still asked, and its reply replaces it.
         if(!TextUtils.isEmpty(rankList)){
             setList(rankList);
-        }else{
-            rankRequest();
         }
+        rankRequest();
         // Both the header and the list get the swipe handler, so an upward swipe works over either
         // one.
         setGestureListener(mLayout);
@@ -173,6 +171,7 @@ public class RankListFragment extends BaseFragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosY = event.getY();
@@ -191,9 +190,9 @@ public class RankListFragment extends BaseFragment {
                     default:
                         break;
                 }
-                // Returning true consumes every event, so the view's own touch handling never sees
-                // them.
-                return true;
+                // The layout consumes its events. The list's go on to the list too, so it scrolls;
+                // it takes the DOWN itself, so MOVE and UP still reach this listener.
+                return v != mListView;
             }
         });
     }
