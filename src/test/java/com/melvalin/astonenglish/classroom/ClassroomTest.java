@@ -89,9 +89,9 @@ public class ClassroomTest extends AppTest {
     }
 
     static View item(Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        waitFor(() -> a.findViewById(list) != null
+                && a.<RecyclerView>findViewById(list).findViewHolderForAdapterPosition(position) != null);
+        return a.<RecyclerView>findViewById(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** C1, C3, C4, C2: the catalogue; on mobile data a course's served zip is downloaded, unzipped, then opened. */

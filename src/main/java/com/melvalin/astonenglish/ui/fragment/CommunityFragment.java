@@ -167,6 +167,9 @@ public class CommunityFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
             xWalkWebView.onDestroy();
+            // A hidden page is never shown again (each tab tap makes a new one); its later
+            // pause, resume and destroy skip the destroyed view.
+            xWalkWebView = null;
         }
         super.onHiddenChanged(hidden);
     }

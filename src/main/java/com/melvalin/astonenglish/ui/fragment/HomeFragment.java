@@ -480,6 +480,9 @@ public class HomeFragment extends BaseFragment {
         if (hidden) {
             xWalkWebView.setDrawingCacheEnabled(true);
             xWalkWebView.onDestroy();
+            // A hidden page is never shown again (each tab tap makes a new one); its later
+            // pause, resume and destroy skip the destroyed view.
+            xWalkWebView = null;
         }
         super.onHiddenChanged(hidden);
     }
