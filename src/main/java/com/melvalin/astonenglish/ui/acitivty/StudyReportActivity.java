@@ -58,9 +58,11 @@ public class StudyReportActivity extends FragmentActivity implements View.OnClic
         fragmentStack = new Stack<>();
         fm = getSupportFragmentManager();
         tran = fm.beginTransaction();
-        fragmentStack.push(savedInstanceState == null ? u1P1Fragment : fm.findFragmentByTag("u1P1Fragment"));
         if (savedInstanceState == null) {
+            fragmentStack.push(u1P1Fragment);
             tran.add(R.id.frameLayout,u1P1Fragment,"u1P1Fragment").commit();
+        } else {
+            fragmentStack.push(fm.findFragmentByTag("u1P1Fragment"));
         }
 
         registerBroadCast();
