@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -22,6 +25,10 @@ import com.melvalin.astonenglish.ui.bean.MyCollectionBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +68,7 @@ public class MineRulesTest extends MineTest {
         assertEquals("max,lv2,lv1,max,lv1,max,max,max,max,lv3,lv1,lv1", cells(page.findViewById(R.id.achievement_gridView)));
     }
 
-    /** A plain tap, with no move, opens nothing on the medal wall, the rank list or the collections. */
+    /** A plain tap, with no move, opens nothing on the medal wall, the rank list or the collections; a rank row still gets it. */
     @Test
     public void plainTapOpensNothing() throws Exception {
         View mine = openMine();
@@ -69,8 +76,19 @@ public class MineRulesTest extends MineTest {
         View achievement = tab(mine, android.R.id.tabhost, 3, R.id.viewpager).findViewById(R.id.my_achievement_layout);
         press(achievement.findViewById(R.id.achieveMedal_layout));
         assertNull(next());
-        press(tab(achievement, R.id.tabhost, 1, R.id.my_achievement_viewpager).findViewById(R.id.rankList_layout));
+        View ranks = tab(achievement, R.id.tabhost, 1, R.id.my_achievement_viewpager).findViewById(R.id.rankList_layout);
+        press(ranks);
         assertNull(next());
+        AdapterView<?> rows = ranks.findViewById(R.id.ranklist_lv);
+        waitFor(() -> rows.getChildCount() > 0);
+        List<Integer> tapped = new ArrayList<>();
+        rows.setOnItemClickListener((list, row, position, id) -> tapped.add(position));
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, rows.getChildAt(0).getTop() + 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[0]", tapped.toString());
         View collections = tab(mine, android.R.id.tabhost, 1, R.id.viewpager);
         press(collections.findViewById(R.id.activity_layout));
         assertNull(next());

@@ -73,7 +73,8 @@ public class DetailActivity extends BaseActivity {
         OkHttpUtils.post(Const.URL + "Other/operation_list", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Progress is hidden in both branches; parse errors are only logged.
+                // Progress is hidden in both branches; parse errors are logged and shown as a failed
+                // request.
                 if (1 == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
@@ -112,6 +113,7 @@ public class DetailActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(mContext, "请求失败,请检查当前网络状态");
                     }
                 } else {
                     hideProgress();
