@@ -556,7 +556,7 @@ public class StartCourseActivity extends BaseActivity {
 				(getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		// 是否允许跨域
 		XWalkPreferences.setValue(XWalkPreferences.ALLOW_UNIVERSAL_ACCESS_FROM_FILE,
-				false);
+				true);
 		// 是否允许JS弹窗
 		XWalkPreferences.setValue(XWalkPreferences.JAVASCRIPT_CAN_OPEN_WINDOW,
 				true);
