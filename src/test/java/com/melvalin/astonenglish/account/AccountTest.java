@@ -123,8 +123,12 @@ abstract class AccountTest extends AppTest {
 
     /** QQ installed on the device and signed in to the QQ account (its picture: the server's). */
     static void signInQQ(String openid, String accessToken, String nickname) {
+        signInQQ(openid, accessToken, nickname, "cover.png");
+    }
+
+    static void signInQQ(String openid, String accessToken, String nickname, String picture) {
         install("com.tencent.mobileqq");
-        Tencent.signIn(openid, accessToken, "7776000", nickname, server.host() + "cover.png");
+        Tencent.signIn(openid, accessToken, "7776000", nickname, server.host() + picture);
     }
 
     /** Answers the login request the app sent WeChat, as WeChat does: a code for the account, to WXEntryActivity. */

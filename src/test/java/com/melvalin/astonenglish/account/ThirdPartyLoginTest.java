@@ -11,7 +11,6 @@ import com.melvalin.astonenglish.ui.acitivty.MainActivity;
 import com.melvalin.astonenglish.ui.acitivty.PatriarchControlActivity;
 import com.melvalin.astonenglish.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,19 +76,18 @@ public class ThirdPartyLoginTest extends AccountTest {
     /** A15: an account signed in by QQ resets a forgotten gesture by signing in with QQ again. */
     @Test
     public void forgotGestureByQQ() {
-        signInQQ("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "红红");
-        waitFor(tapIcon(R.id.qq_login_img)::isFinishing);
-        PatriarchControlActivity control = start(PatriarchControlActivity.class);
-        tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));
-        tap(step(control, "pswFragment", R.id.qq_login_img));
-        waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
+        resetGestureByQQ("cover.png");
     }
 
     /** A2, A15: a QQ account whose picture can't be fetched still signs in, and resets a forgotten gesture. */
     @Test
     public void qqPictureMissing() {
-        install("com.tencent.mobileqq");
-        Tencent.signIn("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "7776000", "红红", server.host() + "none.png");
+        resetGestureByQQ("none.png");
+    }
+
+    /** Signs in with a bound QQ account (its picture the one given), then resets the forgotten gesture by QQ again. */
+    private static void resetGestureByQQ(String picture) {
+        signInQQ("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "红红", picture);
         waitFor(tapIcon(R.id.qq_login_img)::isFinishing);
         PatriarchControlActivity control = start(PatriarchControlActivity.class);
         tap(step(control, "parentControlFragment", R.id.forgot_gesture_button));

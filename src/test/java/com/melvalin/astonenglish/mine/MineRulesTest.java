@@ -5,8 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -83,10 +81,7 @@ public class MineRulesTest extends MineTest {
         waitFor(() -> rows.getChildCount() > 0);
         List<Integer> tapped = new ArrayList<>();
         rows.setOnItemClickListener((list, row, position, id) -> tapped.add(position));
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, rows.getChildAt(0).getTop() + 1, 0));
-        }
+        press(rows, 10, rows.getChildAt(0).getTop() + 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[0]", tapped.toString());
         View collections = tab(mine, android.R.id.tabhost, 1, R.id.viewpager);

@@ -114,9 +114,14 @@ abstract class MineTest extends AppTest {
 
     /** Finger down at y 400 and lifted there with no move: a plain tap. */
     static void press(View view) {
+        press(view, 100, 400);
+    }
+
+    /** Finger down at (x, y) and lifted there with no move. */
+    static void press(View view, int x, int y) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
