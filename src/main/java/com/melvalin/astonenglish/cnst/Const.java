@@ -7,7 +7,7 @@ public class Const {
     /**
      * 服务器响应错误
      */
-    public static final int REQUEST_SERVER_FAUILUE = 0;
+    public static final int REQUEST_SERVER_FAILURE = 0;
 
 
     /**

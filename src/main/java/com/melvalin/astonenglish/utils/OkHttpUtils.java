@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 /**
  * Posts a form off the main thread and hands the answer to a Handler: the body String with
- * what = Const.REQUEST_SERVER_SUCCESS, or what = Const.REQUEST_SERVER_FAUILUE when it fails.
+ * what = Const.REQUEST_SERVER_SUCCESS, or what = Const.REQUEST_SERVER_FAILURE when it fails.
  */
 public class OkHttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -32,7 +32,7 @@ public class OkHttpUtils {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(Const.REQUEST_SERVER_FAUILUE);
+                handler.sendEmptyMessage(Const.REQUEST_SERVER_FAILURE);
             }
 
             @Override
@@ -41,7 +41,7 @@ public class OkHttpUtils {
                 if (response.isSuccessful()) {
                     handler.obtainMessage(Const.REQUEST_SERVER_SUCCESS, text).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(Const.REQUEST_SERVER_FAUILUE);
+                    handler.sendEmptyMessage(Const.REQUEST_SERVER_FAILURE);
                 }
             }
         });

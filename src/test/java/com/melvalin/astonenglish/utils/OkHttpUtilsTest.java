@@ -45,6 +45,6 @@ public class OkHttpUtilsTest extends AppTest {
         }
         OkHttpUtils.post("http://127.0.0.1:" + port + "/", new HashMap<String, String>(), handler);
         waitFor(() -> !replies.isEmpty());
-        assertEquals(Const.REQUEST_SERVER_FAUILUE, replies.get(0).what);
+        assertEquals(Const.REQUEST_SERVER_FAILURE, replies.get(0).what);
     }
 }
