@@ -217,7 +217,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Handler handle = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
 
                     Gson gson = new Gson();
                     try {
@@ -302,7 +302,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         thirdLoginRegisterBean = gson.fromJson(msg.obj.toString(), ThirdLoginRegisterBean.class);
@@ -372,7 +372,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -420,7 +420,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         QQBindBean qwBindBean = gson.fromJson(msg.obj.toString(), QQBindBean.class);

@@ -127,7 +127,7 @@ public class BoundAccountActivity extends BaseActivity implements View.OnClickLi
             public void handleMessage(Message msg) {
                 // Only what == 1 is treated as a response body; any other value is shown as a
                 // request failure.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -485,7 +485,7 @@ public class BoundAccountActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils.post(Const.URL + "Personal/qq_binding", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

@@ -151,7 +151,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.post(Const.URL + "Personal/mo_password", param, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -188,7 +188,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.post(Const.URL + "Confirmation/phone_code", param, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -230,7 +230,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.post(Const.URL + "Confirmation/zc_judge", param, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

@@ -215,7 +215,7 @@ public class MainActivity extends MPermissionsActivity{
         OkHttpUtils.post(Const.URL + "Personal/user_login", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what){
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what){
                     Gson gson = new Gson();
                     try {
                         LoginData data = gson.fromJson(msg.obj.toString(),LoginData.class);
@@ -258,7 +258,7 @@ public class MainActivity extends MPermissionsActivity{
         OkHttpUtils.post(Const.URL + "Course/game_judge", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1){
+                if (msg.what == Const.REQUEST_SERVER_SUCCESS){
                     Gson gson = new Gson();
                     try {
                         PersonalInfoBean data = gson.fromJson(msg.obj.toString(),PersonalInfoBean.class);
@@ -296,7 +296,7 @@ public class MainActivity extends MPermissionsActivity{
         OkHttpUtils.post(Const.URL + "Confirmation/device_code", params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what){
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what){
                     Gson gson = new Gson();
                     try {
                         UpLoadDeviceBean data = gson.fromJson(msg.obj.toString(),UpLoadDeviceBean.class);

@@ -132,7 +132,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             public void handleMessage(android.os.Message msg) {
                 // what == 1 marks a response, and anything else is reported as a timeout. The
                 // progress dialog is hidden on both paths.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -207,7 +207,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils.post(Const.URL + "Modification/mo_info", params, new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

@@ -111,7 +111,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
             public void handleMessage(Message msg) {
                 // what == 1 means a response body arrived. Any other value is reported as a
                 // timeout, and the progress dialog is hidden on both paths.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -165,7 +165,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         OkHttpUtils.post(Const.URL + "Personal/delete_binding", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -282,7 +282,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
         OkHttpUtils.post(Const.URL + "Confirmation/identify", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

@@ -78,7 +78,7 @@ public class QQBindActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void handleMessage(Message msg) {
                 // what == 1 表示请求成功
-                if (msg.what == 1) {
+                if (msg.what == Const.REQUEST_SERVER_SUCCESS) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

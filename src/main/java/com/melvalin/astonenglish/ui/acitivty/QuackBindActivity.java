@@ -81,7 +81,7 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         data = gson.fromJson(msg.obj.toString(), QuackBindBean.class);
@@ -121,7 +121,7 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
         OkHttpUtils.post(Const.URL + "Personal/wqold_binding", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -184,7 +184,7 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         registerBean = gson.fromJson(msg.obj.toString(), RegisterBean.class);
@@ -220,7 +220,7 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
         OkHttpUtils.post(Const.URL + "Personal/wq_login", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -267,7 +267,7 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
         OkHttpUtils.post(Const.URL + "Personal/user_login", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

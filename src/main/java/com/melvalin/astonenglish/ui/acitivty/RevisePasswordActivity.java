@@ -67,7 +67,7 @@ public class RevisePasswordActivity extends BaseActivity {
         map.put("sessionId", sp.getString("session", ""));
         OkHttpUtils.post(Const.URL+"Personal/modify_password", map, new Handler() {
             public void handleMessage(Message msg) {
-                if(1 == msg.what){
+                if(Const.REQUEST_SERVER_SUCCESS == msg.what){
                     hideProgress();
                     Gson gson = new Gson();
                     try {

@@ -142,7 +142,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
             public void handleMessage(Message msg) {
                 // Any parse failure, or a missing result or g_notice, lands in the catch block and
                 // sends the user to log in again.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         flowRemindBean = gson.fromJson(msg.obj.toString(), FlowRemindBean.class);
@@ -183,7 +183,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
             public void handleMessage(Message msg) {
                 // A success is silent. On failure the switch and the local hadOpen flag keep the
                 // new value and are not rolled back.
-                if (1 != msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS != msg.what) {
                     ToastUtil.showToast(mContext, "请求失败,请检查当前网络状态");
                 }
             }
@@ -539,7 +539,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
         OkHttpUtils.post(Const.URL + "Confirmation/cancle", param, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     // These keys live in the same "sessionId" prefs that sp reads. Clearing them
                     // logs the user out locally only after the server confirms.

@@ -76,7 +76,7 @@ public class WXBindActivity extends BaseActivity implements View.OnClickListener
             public void handleMessage(Message msg) {
                 // A what of 1 means a response body is in msg.obj. Any other value is reported as
                 // a network timeout. The progress dialog is hidden in both branches.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

@@ -64,7 +64,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
         OkHttpUtils.post(Const.URL + "Confirmation/zc_judge", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-            if(1==msg.what){
+            if(Const.REQUEST_SERVER_SUCCESS==msg.what){
                 hideProgress();
                 Gson gson = new Gson();
                 try{
@@ -95,7 +95,7 @@ public class InputCodeFragment extends BaseFragment implements View.OnClickListe
         OkHttpUtils.post(Const.URL + "Confirmation/phone_code", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     String result = new Gson().fromJson(msg.obj.toString(), InputPhoneBean.class).getResult();
                     if (result.equals("success")) {
                         new CountDownTimerUtils(sendCodeAgain, 61000, 1000).start();

@@ -130,7 +130,7 @@ public class InputLoginPswFragment extends BaseFragment implements View.OnClickL
         OkHttpUtils.post(Const.URL + "Parents/pass_check", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if(1==msg.what){
+                if(Const.REQUEST_SERVER_SUCCESS==msg.what){
                     hideProgress();
                     if (!isAdded()) {
                         return;
@@ -346,7 +346,7 @@ public class InputLoginPswFragment extends BaseFragment implements View.OnClickL
         OkHttpUtils.post(Const.URL + "Personal/qq_login", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if(1==msg.what){
+                if(Const.REQUEST_SERVER_SUCCESS==msg.what){
                     hideProgress();
                     Gson gson = new Gson();
                     try{

@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         OkHttpUtils.post(Const.URL + "Personal/users_message", params, new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     // Any exception while parsing or reading the result, such as a missing result,
                     // name or picture object, is treated as an expired login and opens the login

@@ -92,7 +92,7 @@ public class ParentControlFragment extends BaseFragment implements View.OnClickL
                 if (!isAdded()) {
                     return;
                 }
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         data = gson.fromJson(msg.obj.toString(), GestureCheckBean.class);

@@ -73,7 +73,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         OkHttpUtils.post(Const.URL + "Confirmation/phone_code", params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     // Progress is hidden before parsing, so it closes even when parsing throws.
                     // Such errors are logged and shown as a failed request.
                     hideProgress();

@@ -135,7 +135,7 @@ public class SetGesturePswFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 // A what value of 1 means a response body arrived. Any other value is reported as
                 // a timeout.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         data = gson.fromJson(msg.obj.toString(), RegisterBean.class);
@@ -178,7 +178,7 @@ public class SetGesturePswFragment extends BaseFragment {
                 if (!isAdded()) {
                     return;
                 }
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     TimingBean reply = null;
                     try {
                         reply = new Gson().fromJson(msg.obj.toString(), TimingBean.class);
@@ -255,7 +255,7 @@ public class SetGesturePswFragment extends BaseFragment {
         OkHttpUtils.post(Const.URL + "Personal/user_login", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

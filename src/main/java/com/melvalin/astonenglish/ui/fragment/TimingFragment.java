@@ -116,7 +116,7 @@ public class TimingFragment extends BaseFragment implements View.OnClickListener
             public void handleMessage(Message msg) {
                 // The handler treats what == 1 as a received response and any other value as a
                 // timeout.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
