@@ -424,8 +424,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
     public void initShareParams(ShareModel model) {
         if (model != null) {
             Platform.ShareParams sp = new Platform.ShareParams();
-            sp.setShareType(1);
-            sp.setShareType(4);
+            sp.setShareType(Platform.SHARE_TEXT);
+            sp.setShareType(Platform.SHARE_WEBPAGE);
             sp.setTitle(model.getTitle());
             sp.setText(model.getText());
             sp.setUrl(model.getUrl());
@@ -440,7 +440,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
         // Each share builds fresh params from shareParams, so the shared object is never modified.
         // WeChat takes the link through setUrl.
         Platform.ShareParams shareParams1 = new Platform.ShareParams();
-        shareParams1.setShareType(4);
+        shareParams1.setShareType(Platform.SHARE_WEBPAGE);
         shareParams1.setTitle(shareParams.getTitle());
         shareParams1.setUrl(shareParams.getUrl());
         shareParams1.setText(shareParams.getText());
@@ -452,7 +452,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
     private void weChatMoments() {
         DataManager.getInstance().setWhichShare("");
         Platform.ShareParams shareParams1 = new Platform.ShareParams();
-        shareParams1.setShareType(4);
+        shareParams1.setShareType(Platform.SHARE_WEBPAGE);
         shareParams1.setTitle(shareParams.getTitle());
         shareParams1.setUrl(shareParams.getUrl());
         shareParams1.setText(shareParams.getText());
@@ -463,7 +463,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
 
     private void qzone() {
         Platform.ShareParams shareParams1 = new Platform.ShareParams();
-        shareParams1.setShareType(4);
+        shareParams1.setShareType(Platform.SHARE_WEBPAGE);
         shareParams1.setTitle(shareParams.getTitle());
         // QZone and QQ take the link through titleUrl and siteUrl instead of url, with the title
         // reused as the site name.
@@ -479,7 +479,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
 
     private void qq() {
         Platform.ShareParams shareParams1 = new Platform.ShareParams();
-        shareParams1.setShareType(4);
+        shareParams1.setShareType(Platform.SHARE_WEBPAGE);
         shareParams1.setTitle(shareParams.getTitle());
         shareParams1.setTitleUrl(shareParams.getUrl());
         shareParams1.setText(shareParams.getText());
