@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        sp = mContext.getSharedPreferences("okLocation", 0);
+        sp = mContext.getSharedPreferences("okLocation", Context.MODE_PRIVATE);
         ShareSDK.initSDK(this);
         mProgressDialog = new ProgressDialog(mContext);
         qqLogin.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         if (data != null && data.getInfo().equals("成功")) {
                             //登录成功
                             ToastUtil.showToast(mContext, "登录成功");
-                            SharedPreferences.Editor editor = mContext.getSharedPreferences("sessionId", 0).edit();
+                            SharedPreferences.Editor editor = mContext.getSharedPreferences("sessionId", Context.MODE_PRIVATE).edit();
                             editor.putString("session", data.getResult().getSessionid());
                             editor.putString("userId", data.getResult().getUser_id());
                             editor.putBoolean("canToMine", true);
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             return;
                         }
                         //登录成功
-                        SharedPreferences.Editor editor = mContext.getSharedPreferences("sessionId", 0).edit();
+                        SharedPreferences.Editor editor = mContext.getSharedPreferences("sessionId", Context.MODE_PRIVATE).edit();
                         editor.putString("session", thirdLoginBean.getResult().getSessionid());
                         editor.putString("userId", thirdLoginBean.getResult().getUser_id());
                         editor.putBoolean("canToMine", true);
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         if (unbindOldBean != null && unbindOldBean.getResult().getRegister().equals("success")) {
                             mDialog.dismiss();
                             //登录成功
-                            SharedPreferences.Editor editor = mContext.getSharedPreferences("sessionId", 0).edit();
+                            SharedPreferences.Editor editor = mContext.getSharedPreferences("sessionId", Context.MODE_PRIVATE).edit();
                             editor.putString("session", unbindOldBean.getResult().getSessionid());
                             editor.putString("userId", unbindOldBean.getResult().getUser_id());
                             editor.putBoolean("canToMine", true);
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         public void onReceiveLocation(BDLocation location) {
             if (null != location && location.getLocType() != BDLocation.TypeServerError && location.getCity() != null) {
                 Log.e("okLocation", location.getCity());
-                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("okLocation", 0).edit();
+                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("okLocation", Context.MODE_PRIVATE).edit();
                 editor.putString("location", location.getCity());
                 editor.apply();
             }

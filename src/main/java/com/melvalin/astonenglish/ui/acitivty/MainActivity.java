@@ -103,8 +103,8 @@ public class MainActivity extends MPermissionsActivity{
         RegId = JPushInterface.getRegistrationID(getApplicationContext());
         Log.e("okDeviceCode",RegId);
 
-        sp = getApplicationContext().getSharedPreferences("sessionId",0);
-        sharedPreferences = getApplicationContext().getSharedPreferences("okLocation",0);
+        sp = getApplicationContext().getSharedPreferences("sessionId",MODE_PRIVATE);
+        sharedPreferences = getApplicationContext().getSharedPreferences("okLocation",MODE_PRIVATE);
         if (!TextUtils.isEmpty(sp.getString("session","")) & !TextUtils.isEmpty(sp.getString("account",""))){
             loginReq();
         }
@@ -114,10 +114,10 @@ public class MainActivity extends MPermissionsActivity{
                         Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 1);
-        if (!getApplicationContext().getSharedPreferences("isFirst",0).getString("UpLoad","").equals("已上传")) {
+        if (!getApplicationContext().getSharedPreferences("isFirst",MODE_PRIVATE).getString("UpLoad","").equals("已上传")) {
             requestData(RegId);
         }
-        if (getApplicationContext().getSharedPreferences("pushSwitch", 0).getBoolean("pushOpen", true)) {
+        if (getApplicationContext().getSharedPreferences("pushSwitch", MODE_PRIVATE).getBoolean("pushOpen", true)) {
             JPushInterface.resumePush(this);
             Log.e("okJPushResume", "JPushResume");
         } else {
@@ -221,7 +221,7 @@ public class MainActivity extends MPermissionsActivity{
                         LoginData data = gson.fromJson(msg.obj.toString(),LoginData.class);
                         if (data != null){
                             if (data.getInfo().equals("成功")){
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("sessionId",0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("sessionId",MODE_PRIVATE).edit();
                                 editor.putString("session",data.getResult().getSessionid());
                                 editor.putString("userId",data.getResult().getUser_id());
                                 editor.putBoolean("canToMine",true);
@@ -303,10 +303,10 @@ public class MainActivity extends MPermissionsActivity{
                         if (data != null){
                             if (data.getResult().equals("success")){
                                 Log.e("okDeviceCode","上传设备码成功");
-                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("isFirst", 0).edit();
+                                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("isFirst", MODE_PRIVATE).edit();
                                 editor.putString("UpLoad", "已上传");
                                 editor.apply();
-                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("whetherOpen", 0).edit();
+                                SharedPreferences.Editor editor1 = getApplicationContext().getSharedPreferences("whetherOpen", MODE_PRIVATE).edit();
                                 editor1.putBoolean("hadOpen", true);
                                 editor1.apply();
                             }
