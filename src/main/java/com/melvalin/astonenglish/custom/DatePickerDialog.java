@@ -42,11 +42,11 @@ public class DatePickerDialog extends Dialog {
 
     }
     private void init() {
-        DatePicker datePicker = (DatePicker)findViewById(R.id.custom_date_picker);
+        DatePicker datePicker = findViewById(R.id.custom_date_picker);
 
-        RelativeLayout determine_layout = (RelativeLayout) findViewById(R.id.determine_layout);
+        RelativeLayout determine_layout = findViewById(R.id.determine_layout);
 
-        RelativeLayout cancle_layout = (RelativeLayout) findViewById(R.id.cancle_layout);
+        RelativeLayout cancle_layout = findViewById(R.id.cancle_layout);
 
         datePicker.setTextColor(Color.parseColor("#FF6600"))
                 .setTextSize( 50).setOnDateChangedListener(new DatePicker.OnDateChangedListener() {

@@ -41,10 +41,10 @@ public class PhoneBindDialog extends Dialog {
      * Neither button closes the dialog; closing is left to the listeners.
      */
     private void init() {
-        RelativeLayout determine_layout = (RelativeLayout) findViewById(R.id.determine_layout);
+        RelativeLayout determine_layout = findViewById(R.id.determine_layout);
 
-        RelativeLayout cancle_layout = (RelativeLayout) findViewById(R.id.cancle_layout);
-        TextView verification_code = (TextView) findViewById(R.id.text);
+        RelativeLayout cancle_layout = findViewById(R.id.cancle_layout);
+        TextView verification_code = findViewById(R.id.text);
         verification_code.setText(text);
 
         //确定

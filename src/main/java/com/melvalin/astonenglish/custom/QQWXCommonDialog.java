@@ -40,9 +40,9 @@ public class QQWXCommonDialog extends Dialog {
 	 * Runs once from onCreate, so a later change to the text field does not reach the view.
 	 */
 	private void init() {
-		RelativeLayout determineLayout = (RelativeLayout) this.findViewById(R.id.determine_layout);
-		RelativeLayout cancleLayout = (RelativeLayout) this.findViewById(R.id.cancle_layout);
-		TextView text = (TextView) this.findViewById(R.id.text);
+		RelativeLayout determineLayout = this.findViewById(R.id.determine_layout);
+		RelativeLayout cancleLayout = this.findViewById(R.id.cancle_layout);
+		TextView text = this.findViewById(R.id.text);
 		text.setText(this.text);
 		determineLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -36,8 +36,8 @@ public class QuackBindDialog extends Dialog {
 	}
 
 	private void init() {
-		RelativeLayout determineLayout = (RelativeLayout) this.findViewById(R.id.determine_layout);
-		TextView cancleText = (TextView) this.findViewById(R.id.cancle_text);
+		RelativeLayout determineLayout = this.findViewById(R.id.determine_layout);
+		TextView cancleText = this.findViewById(R.id.cancle_text);
 
 		//取消按钮上的5秒倒计时
 		BindingOldTimerUtils sendtimer = new BindingOldTimerUtils(cancleText, 5 * 1000L, 1000L);

@@ -35,8 +35,8 @@ public class SexReviseDialog extends Dialog {
      * only by which listener ran.
      */
     private void init() {
-        RelativeLayout boyLayout = (RelativeLayout) this.findViewById(R.id.boy_layout);
-        RelativeLayout girlLayout = (RelativeLayout) this.findViewById(R.id.girl_layout);
+        RelativeLayout boyLayout = this.findViewById(R.id.boy_layout);
+        RelativeLayout girlLayout = this.findViewById(R.id.girl_layout);
 
         boyLayout.setOnClickListener(new View.OnClickListener() {
             @Override

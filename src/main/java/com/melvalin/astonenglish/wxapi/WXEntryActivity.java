@@ -482,7 +482,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         progressDialog = new Dialog(this, R.style.Dialog);
         progressDialog.setContentView(R.layout.dialog);
         progressDialog.setCancelable(true);
-        TextView tv = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tv = progressDialog.findViewById(R.id.id_tv_loadingmsg);
         tv.setText(msg);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();

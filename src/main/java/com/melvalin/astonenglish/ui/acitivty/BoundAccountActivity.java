@@ -516,7 +516,7 @@ public class BoundAccountActivity extends BaseActivity implements View.OnClickLi
         mProgressDialog.setContentView(R.layout.dialog);
         // Back can dismiss it, but touching outside cannot.
         mProgressDialog.setCancelable(true);
-        TextView tvMsg = (TextView) mProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = mProgressDialog.findViewById(R.id.id_tv_loadingmsg);
         tvMsg.setText(msg);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();

@@ -614,7 +614,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mProgressDialog = new Dialog(this, R.style.Dialog);
         mProgressDialog.setContentView(R.layout.dialog);
         mProgressDialog.setCancelable(true);
-        TextView tv = (TextView) mProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tv = mProgressDialog.findViewById(R.id.id_tv_loadingmsg);
         tv.setText("登录中,请稍等....");
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();

@@ -345,9 +345,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
     private void showShare() {
         shareDialog = new Dialog(mContext, R.style.my_dialog);
         LinearLayout linearLayoutMain = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.share_layout, null);
-        GridView shareGridView = (GridView) linearLayoutMain.findViewById(R.id.share_gridView);
+        GridView shareGridView = linearLayoutMain.findViewById(R.id.share_gridView);
         shareGridView.setAdapter(new ShareAdapter(mContext));
-        Button btnCancel = (Button) linearLayoutMain.findViewById(R.id.btn_cancel);
+        Button btnCancel = linearLayoutMain.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         //初始化TabHost
 
-        mTabHost = (FragmentTabHost) mRootView.findViewById(android.R.id.tabhost);
+        mTabHost = mRootView.findViewById(android.R.id.tabhost);
 
         // setup must run before any addTab call.
         mTabHost.setup (mActivity, getChildFragmentManager(), android.R.id.tabcontent);
@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         // If auto_tab_tv is missing, the indicator stays blank instead of breaking tab setup.
         try {
-            TextView textView = (TextView) view.findViewById(R.id.auto_tab_tv);
+            TextView textView = view.findViewById(R.id.auto_tab_tv);
             textView.setText(titleArray[index]);
         } catch (Exception e) {
             e.printStackTrace();
