@@ -104,8 +104,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.send_verificationcode://点击发送验证码
                 if (!TextUtils.isEmpty(phoneNumber.getText().toString()) && PhoneNumberCheckUtil.isMobileExact(phoneNumber.getText().toString())) {
-                    CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(sendVerificationcode, 61000, 1000);
-                    mCountDownTimerUtils.start();
+                    new CountDownTimerUtils(sendVerificationcode, 61000, 1000).start();
                     KeyboardUtils.hideSoftInput(this);//隐藏软键盘
                     sendPhoneNumber.setText(phoneNumber.getText().toString());
                     sendMsRequest();

@@ -107,8 +107,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    Bitmap data = (Bitmap) msg.obj;
-                    userPhoto.setImageBitmap(data);
+                    userPhoto.setImageBitmap((Bitmap) msg.obj);
                     break;
             }
         }

@@ -76,8 +76,7 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
         map.put("password", DataManager.getInstance().getPassWord());
         map.put("matrix", getIntent().getExtras().getIntArray("matrix"));
         map.put("name", DataManager.getInstance().getNickName());
-        String url = Const.URL + "Personal/old_binding";
-        OkHttpUtils.post(url, map, new Handler() {
+        OkHttpUtils.post(Const.URL + "Personal/old_binding", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
@@ -179,8 +178,7 @@ public class QuackBindActivity extends BaseActivity implements View.OnClickListe
         map.put("password", DataManager.getInstance().getPassWord());
         map.put("matrix", getIntent().getExtras().getIntArray("matrix"));
         map.put("name", DataManager.getInstance().getNickName());
-        String url = Const.URL + "Personal/register";
-        OkHttpUtils.post(url, map, new Handler() {
+        OkHttpUtils.post(Const.URL + "Personal/register", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
