@@ -46,7 +46,7 @@ public class SchoolSelectActivity extends FragmentActivity implements View.OnCli
     TextView city;
     @BindView(R.id.region_text)
     TextView region;
-    private String[] privices;
+    private String[] provinces;
     private String[] cities;
     private String[] regions;
     private List<String> provinceList = new ArrayList<>();
@@ -74,14 +74,14 @@ public class SchoolSelectActivity extends FragmentActivity implements View.OnCli
         provinceList.add(personalInfoBean.getResult().getSelect().get(i).getProvince_name());
         // The array is rebuilt on each pass. After the loop it holds every province name in list
         // order.
-        privices = provinceList.toArray(new String[0]);
+        provinces = provinceList.toArray(new String[0]);
         }
-        Log.e("okProvinces","okProvinces:"+ Arrays.toString(privices));
+        Log.e("okProvinces","okProvinces:"+ Arrays.toString(provinces));
         init();
     }
 
     private void init() {
-        provinceSpinner.initializeStringValues(privices);
+        provinceSpinner.initializeStringValues(provinces);
         //为Spinner设置选择事件监听器
         provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
