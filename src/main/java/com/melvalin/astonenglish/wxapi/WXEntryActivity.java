@@ -151,12 +151,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                                         //拿到了用户信息,请求自己服务器返回自己服务器的userId,code码
                                                         nickname = response.getString("nickname");
                                                         String sex = response.getString("sex");
-                                                        String procince = response.getString("province");
+                                                        String province = response.getString("province");
                                                         String city = response.getString("city");
                                                         String country = response.getString("country");
                                                         headimgurl = response.getString("headimgurl");
                                                         Log.e("WXEntryActivity", "nickname:" + nickname + " sex:"
-                                                                + sex + " procince:" + procince + " city:" + city
+                                                                + sex + " procince:" + province + " city:" + city
                                                                 + " country:" + country + " headimagurl" + headimgurl);
                                                         Message message = new Message();
                                                         message.obj = response;
