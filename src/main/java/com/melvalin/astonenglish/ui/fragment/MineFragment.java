@@ -422,10 +422,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }else if (action != null && action.equals("refreshCaw")){
                 emblemNumber.setText(DataManager.getInstance().getRefreshCaw() + "枚呱呱徽章");
             }else if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra(KEY_MESSAGE);
+                String message = intent.getStringExtra(KEY_MESSAGE);
                 String extras = intent.getStringExtra(KEY_EXTRAS);
                 StringBuilder showMsg = new StringBuilder();
-                showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+                showMsg.append(KEY_MESSAGE + " : " + message + "\n");
                 if (!JPushUtils.isEmpty(extras)) {
                     showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                 }
