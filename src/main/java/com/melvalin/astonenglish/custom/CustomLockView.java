@@ -63,29 +63,29 @@ public class CustomLockView extends View {
             }
         }
         if (event.getAction() == MotionEvent.ACTION_UP && !points.isEmpty()) {
-            int[] indexs = new int[points.size()];
-            for (int i = 0; i < indexs.length; i++) {
-                indexs[i] = points.get(i);
+            int[] indexes = new int[points.size()];
+            for (int i = 0; i < indexes.length; i++) {
+                indexes[i] = points.get(i);
             }
             points.clear();
-            finishDraw(indexs);
+            finishDraw(indexes);
         }
         invalidate();
         return true;
     }
 
-    private void finishDraw(int[] indexs) {
+    private void finishDraw(int[] indexes) {
         if (listener == null) {
             return;
         }
-        if (status == 0 && first != null && !Arrays.equals(first, indexs)) {
+        if (status == 0 && first != null && !Arrays.equals(first, indexes)) {
             listener.onError();
             return;
         }
         if (status == 0 && first == null) {
-            first = indexs;
+            first = indexes;
         }
-        listener.onComplete(indexs);
+        listener.onComplete(indexes);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CustomLockView extends View {
     }
 
     public interface OnCompleteListener {
-        void onComplete(int[] indexs);
+        void onComplete(int[] indexes);
 
         void onError();
     }

@@ -40,7 +40,7 @@ public class ParentControlFragment extends BaseFragment implements View.OnClickL
     @BindView(R.id.forgot_gesture_button)
     TextView forgotGesture;
     private SharedPreferences sp;
-    private int[] mIndexs = null;
+    private int[] mIndexes = null;
     private GestureCheckBean data;
 
     @Override
@@ -58,11 +58,11 @@ public class ParentControlFragment extends BaseFragment implements View.OnClickL
         cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
 
             @Override
-            public void onComplete(int[] indexs) {
+            public void onComplete(int[] indexes) {
                 // Every completed drawing is kept and sent straight away, so each attempt makes
                 // its own request. onError does nothing.
-                mIndexs = indexs;
-                requestData(mIndexs);
+                mIndexes = indexes;
+                requestData(mIndexes);
             }
 
             @Override
@@ -79,9 +79,9 @@ public class ParentControlFragment extends BaseFragment implements View.OnClickL
     /**
      * Sends the drawn indexes as "matrix". A missing userId or session is sent as an empty string.
      */
-    private void requestData(int[] mIndexs) {
+    private void requestData(int[] indexes) {
         Map<String, Object> params = new HashMap<>();
-        params.put("matrix", mIndexs);
+        params.put("matrix", indexes);
         params.put("access_token", CreatePDK.getPDK(sp.getString("userId", "")));
         params.put("sessionId", sp.getString("session", ""));
         OkHttpUtils.post(Const.URL + "Parents/check", params, new Handler() {

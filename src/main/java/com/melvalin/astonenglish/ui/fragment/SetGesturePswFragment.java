@@ -53,7 +53,7 @@ public class SetGesturePswFragment extends BaseFragment {
      * completion after the second runs the success branch again.
      */
     private int times = 0;
-    private int[] mIndexs = null;
+    private int[] mIndexes = null;
     private QuackBindDialog mDialog;
     private SharedPreferences sp;
     private String deviceCode;
@@ -70,11 +70,11 @@ public class SetGesturePswFragment extends BaseFragment {
 
         cl.setOnCompleteListener(new CustomLockView.OnCompleteListener() {
             @Override
-            public void onComplete(int[] indexs) {
+            public void onComplete(int[] indexes) {
 
                 // Only the latest pattern is kept. This fragment never compares the two draws
                 // itself; a mismatch arrives through onError instead.
-                mIndexs = indexs;
+                mIndexes = indexes;
 
                 if (times == 0) {
                     tvWarn.setText("请再次手势密码。");
@@ -87,13 +87,13 @@ public class SetGesturePswFragment extends BaseFragment {
 
                     // The pattern and status are written locally before any request is sent. They
                     // stay stored even if the request below fails.
-                    LockUtil.setPwdToDisk(mActivity, mIndexs);
+                    LockUtil.setPwdToDisk(mActivity, mIndexes);
                     LockUtil.setPwdStatus(mActivity, true);
 
                     // getArguments() must not be null; the fragment has to be created with an
                     // arguments bundle.
                     if (getArguments().getBoolean("isControlPage", false)) {
-                        requestData(mIndexs);
+                        requestData(mIndexes);
                     } else {
                         showDialog();
                     }
@@ -122,13 +122,13 @@ public class SetGesturePswFragment extends BaseFragment {
      * Registers with the phone, password and nickname held in DataManager plus the pattern. On
      * success the progress indicator stays up until the login reply hides it.
      */
-    private void registerRequestData(int[] indexs) {
+    private void registerRequestData(int[] indexes) {
         showProgress("请求中,请稍等....");
         Map<String, Object> map = new HashMap<>();
         map.put("access_token", CreatePDK.getPDK("00000000"));
         map.put("telephone", DataManager.getInstance().getPhone());
         map.put("password", DataManager.getInstance().getPassWord());
-        map.put("matrix", indexs);
+        map.put("matrix", indexes);
         map.put("name", DataManager.getInstance().getNickName());
         OkHttpUtils.post(Const.URL + "Personal/register", map, new Handler() {
             @Override
@@ -211,14 +211,14 @@ public class SetGesturePswFragment extends BaseFragment {
                 mDialog.dismiss();
                 Intent intent = new Intent(new Intent(mActivity, QuackBindActivity.class));
                 Bundle bundle = new Bundle();
-                bundle.putIntArray("matrix", mIndexs);
+                bundle.putIntArray("matrix", mIndexes);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
         }, new QuackBindDialog.CancleListener() {
             @Override
             public void SetOnClick(View view) {
-                registerRequestData(mIndexs);
+                registerRequestData(mIndexes);
             }
         });
 
