@@ -589,9 +589,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case MSG_LOGIN: {
                 String text = getString(R.string.logining, msg.obj);
                 Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
-                Platform alipay = ShareSDK.getPlatform(this, QQ.NAME);
-                if (alipay.isValid()) {
-                    alipay.removeAccount();
+                Platform platform = ShareSDK.getPlatform(this, QQ.NAME);
+                if (platform.isValid()) {
+                    platform.removeAccount();
                 }
             }
             break;
