@@ -224,11 +224,11 @@ public class BoundAccountActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.wechat_number_layout:
                 if (!TextUtils.isEmpty(wechatNumberText.getText().toString())) {
-                    Intent intentQQ = new Intent(this, WXBindActivity.class);//绑定页面
+                    Intent intentWX = new Intent(this, WXBindActivity.class);//绑定页面
                     if (data != null) {
-                        intentQQ.putExtra("wxName", data.getResult().getWechat());
+                        intentWX.putExtra("wxName", data.getResult().getWechat());
                     }
-                    startActivityForResult(intentQQ, 103);
+                    startActivityForResult(intentWX, 103);
                 } else {
 
                     if (!MyApp.api.isWXAppInstalled()) {
