@@ -107,9 +107,9 @@ public class WXBindActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void showDialog(String userName) {
+    private void showDialog(String title) {
         // Confirm dismisses the dialog before sending the request; cancel only dismisses it.
-        mDialog = new QQWXCommonDialog(mContext, R.style.Dialog, userName, new QQWXCommonDialog.DetermineListener() {
+        mDialog = new QQWXCommonDialog(mContext, R.style.Dialog, title, new QQWXCommonDialog.DetermineListener() {
             @Override
             public void SetOnClick(View view) {
                 mDialog.dismiss();
