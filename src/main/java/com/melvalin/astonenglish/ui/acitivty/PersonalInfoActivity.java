@@ -237,10 +237,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private void showBirthdayDialog() {
         mDialog = new DatePickerDialog(mContext, R.style.Dialog, new DatePickerDialog.DetermineListener() {
             @Override
-            public void SetOnClick(String year) {
+            public void SetOnClick(String date) {
                 mDialog.dismiss();
-                if (!TextUtils.isEmpty(year)) {
-                    childBirthday.setText(year);
+                if (!TextUtils.isEmpty(date)) {
+                    childBirthday.setText(date);
                 } else {
                     // An empty selection falls back to the date in mCalendar, captured in
                     // initView. MONTH is zero-based, hence + 1, and no zero padding is added:
