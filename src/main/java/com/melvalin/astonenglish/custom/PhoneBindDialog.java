@@ -44,8 +44,8 @@ public class PhoneBindDialog extends Dialog {
         RelativeLayout determine_layout = findViewById(R.id.determine_layout);
 
         RelativeLayout cancle_layout = findViewById(R.id.cancle_layout);
-        TextView verification_code = findViewById(R.id.text);
-        verification_code.setText(text);
+        TextView textView = findViewById(R.id.text);
+        textView.setText(text);
 
         //确定
         determine_layout.setOnClickListener(new View.OnClickListener() {
