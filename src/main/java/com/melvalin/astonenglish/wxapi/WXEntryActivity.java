@@ -269,8 +269,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
                 }
-                byte[] appicon = baos.toByteArray();// 转为byte数组
-                userPic = new String(Base64.encodeToString(appicon, Base64.DEFAULT));
+                byte[] bytes = baos.toByteArray();// 转为byte数组
+                userPic = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
                 SharedPreferences sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("userName", userName);
