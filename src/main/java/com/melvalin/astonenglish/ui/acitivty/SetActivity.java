@@ -313,12 +313,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, I
                 break;
             case R.id.share_layout:
                 //分享
-                ShareModel model2 = new ShareModel();
-                model2.setImageUrl(Const.SHARE_IMAGE_URL);
-                model2.setText(title);
-                model2.setTitle(projectName);
-                model2.setUrl(Const.SHARE_URL);
-                initShareParams(model2);
+                ShareModel model = new ShareModel();
+                model.setImageUrl(Const.SHARE_IMAGE_URL);
+                model.setText(title);
+                model.setTitle(projectName);
+                model.setUrl(Const.SHARE_URL);
+                initShareParams(model);
                 showShare();
                 break;
             case R.id.sign_out_button:
