@@ -380,7 +380,7 @@ public class MainActivity extends MPermissionsActivity{
     private void loading(){
         boolean isThirdParty = getIntent().getBooleanExtra("thirdLogin",false);
         boolean byOther = getIntent().getBooleanExtra("loginToMain",false);
-        boolean isNeed = getIntent().getBooleanExtra("ToSecondPage",false);
+        boolean toSecondPage = getIntent().getBooleanExtra("ToSecondPage",false);
         if (isThirdParty || byOther){
             setSelected();
             homeMine.setSelected(true);
@@ -388,7 +388,7 @@ public class MainActivity extends MPermissionsActivity{
             mainMineIcon.setSelected(true);
             mineFragment = new MineFragment();
             defaultFragment(mineFragment);
-        }else if (isNeed){
+        }else if (toSecondPage){
             setSelected();
             mainCommunity.setSelected(true);
             mainCommunityIcon.setSelected(true);
