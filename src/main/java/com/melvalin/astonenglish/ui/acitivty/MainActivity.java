@@ -140,7 +140,7 @@ public class MainActivity extends MPermissionsActivity{
     public void onClickEdit(View view) {
         switch (view.getId()) {
             case R.id.home_home://首页
-                setSelected();
+                clearSelected();
                 mainHome.setSelected(true);
                 mainHomeIcon.setSelected(true);
                 homeHome.setSelected(true);
@@ -150,7 +150,7 @@ public class MainActivity extends MPermissionsActivity{
                 break;
 
             case R.id.home_community://社区
-                setSelected();
+                clearSelected();
                 mainCommunity.setSelected(true);
                 mainCommunityIcon.setSelected(true);
                 homeCommunity.setSelected(true);
@@ -162,7 +162,7 @@ public class MainActivity extends MPermissionsActivity{
             case R.id.home_mine://个人
                 if (sp.getBoolean("hadLogin",false) || sp.getBoolean("canToMine",false)){
                     DataManager.getInstance().setMineLoad(true);
-                    setSelected();
+                    clearSelected();
                     mainMine.setSelected(true);
                     mainMineIcon.setSelected(true);
                     homeMine.setSelected(true);
@@ -178,7 +178,7 @@ public class MainActivity extends MPermissionsActivity{
 
             case R.id.classroom_layout://教室
                 DataManager.getInstance().setClassLoad(true);
-                setSelected();
+                clearSelected();
                 mainClassroom.setSelected(true);
                 mainClassroomIcon.setSelected(true);
                 classRoomLayout.setSelected(true);
@@ -190,7 +190,7 @@ public class MainActivity extends MPermissionsActivity{
                 break;
 
             case R.id.home_gamefairyland://游戏乐园
-                setSelected();
+                clearSelected();
                 mainGameFairylandText.setSelected(true);
                 mainFairylandIcon.setSelected(true);
                 homeGameFairyland.setSelected(true);
@@ -322,7 +322,7 @@ public class MainActivity extends MPermissionsActivity{
         });
     }
 
-    private void setSelected() {
+    private void clearSelected() {
         mainHome.setSelected(false);
         mainHomeIcon.setSelected(false);
         mainCommunity.setSelected(false);
@@ -382,21 +382,21 @@ public class MainActivity extends MPermissionsActivity{
         boolean byOther = getIntent().getBooleanExtra("loginToMain",false);
         boolean toSecondPage = getIntent().getBooleanExtra("ToSecondPage",false);
         if (isThirdParty || byOther){
-            setSelected();
+            clearSelected();
             homeMine.setSelected(true);
             mainMine.setSelected(true);
             mainMineIcon.setSelected(true);
             mineFragment = new MineFragment();
             defaultFragment(mineFragment);
         }else if (toSecondPage){
-            setSelected();
+            clearSelected();
             mainCommunity.setSelected(true);
             mainCommunityIcon.setSelected(true);
             homeCommunity.setSelected(true);
             communityFragment = new CommunityFragment();
             defaultFragment(communityFragment);
         } else {
-            setSelected();
+            clearSelected();
             mainHome.setSelected(true);
             mainHomeIcon.setSelected(true);
             homeHome.setSelected(true);
