@@ -67,7 +67,7 @@ public class AccountSettingsTest extends AccountTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.determine_layout));
     }
 
-    /** A7: settings → change password; a mistyped repeat is refused, then the new password holds. */
+    /** Settings → change password; a mistyped repeat is refused, then the new password holds. */
     @Test
     public void changePassword() throws Exception {
         post("Confirmation/phone_code", "telephone", "13700000007");
@@ -91,7 +91,7 @@ public class AccountSettingsTest extends AccountTest {
                 .get("result").isJsonObject());
     }
 
-    /** A8, A10, A11: the bound accounts; QQ and WeChat bind through their clients, then unbind. */
+    /** The bound accounts; QQ and WeChat bind through their clients, then unbind. */
     @Test
     public void boundAccounts() throws Exception {
         loginSeed();
@@ -126,7 +126,7 @@ public class AccountSettingsTest extends AccountTest {
         assertEquals("", index.get("QQ").getAsString() + index.get("wechat").getAsString());
     }
 
-    /** A8, A10, A11: the first request failed; QQ (its picture unfetchable) and WeChat bound in this visit open their pages. */
+    /** The first request failed; QQ (its picture unfetchable) and WeChat bound in this visit open their pages. */
     @Test
     public void boundAccountsAfterFailedRequest() throws Exception {
         loginSeed();
@@ -149,7 +149,7 @@ public class AccountSettingsTest extends AccountTest {
         postAuth("Personal/delete_binding", "type", "wechat");
     }
 
-    /** A9: bind a phone with its code, then change (unbind) it. */
+    /** Bind a phone with its code, then change (unbind) it. */
     @Test
     public void phoneBindAndChange() throws Exception {
         login("gg10002", "654321");
@@ -176,7 +176,7 @@ public class AccountSettingsTest extends AccountTest {
         assertEquals("", postAuth("Personal/set_index").getAsJsonObject("result").get("telephone").getAsString());
     }
 
-    /** A12, A13: the profile loads, is edited (sex, birthday, photo, school picker) and saved. */
+    /** The profile loads, is edited (sex, birthday, photo, school picker) and saved. */
     @Test
     public void profile() throws Exception {
         loginSeed();
@@ -214,7 +214,7 @@ public class AccountSettingsTest extends AccountTest {
         assertFalse(saved.get("u_picture").getAsString().isEmpty());
     }
 
-    /** A13: a city with no schools, then a province with no cities, keep nothing of the earlier picks. */
+    /** A city with no schools, then a province with no cities, keep nothing of the earlier picks. */
     @Test
     public void schoolPickerEmptyLists() {
         DataManager.getInstance().setPersonalInfo(new Gson().fromJson("{result:{select:[{province_name:P1,province_city:"
@@ -231,7 +231,7 @@ public class AccountSettingsTest extends AccountTest {
         assertEquals("", text(school, R.id.city_text) + text(school, R.id.region_text));
     }
 
-    /** A14, A16: settings → parental control; a wrong gesture is refused, the right one sets the time limit. */
+    /** Settings → parental control; a wrong gesture is refused, the right one sets the time limit. */
     @Test
     public void parentalControl() throws Exception {
         loginSeed();
@@ -247,7 +247,7 @@ public class AccountSettingsTest extends AccountTest {
         assertEquals("60", context().getSharedPreferences("saveState", 0).getString("tag", ""));
     }
 
-    /** A14, A15: turned (recreated) on the password step, the screen goes on from it; a pattern the server refuses is not taken as set. */
+    /** Turned (recreated) on the password step, the screen goes on from it; a pattern the server refuses is not taken as set. */
     @Test
     public void parentalControlRecreated() throws Exception {
         login("13900000000", "123456");
@@ -265,7 +265,7 @@ public class AccountSettingsTest extends AccountTest {
         assertNull(control.getSupportFragmentManager().findFragmentByTag("GestureToTiming"));
     }
 
-    /** A15: a forgotten gesture is reset after the login password (wrong one refused). */
+    /** A forgotten gesture is reset after the login password (wrong one refused). */
     @Test
     public void forgotGesture() throws Exception {
         login("13900000000", "123456");
@@ -283,7 +283,7 @@ public class AccountSettingsTest extends AccountTest {
         assertEquals(1, postAuth("Parents/check", "matrix", "3,4,5").getAsJsonObject("result").get("status").getAsInt());
     }
 
-    /** A15: leaving the password step, then the gesture step, while its request is pending ends quietly there. */
+    /** Leaving the password step, then the gesture step, while its request is pending ends quietly there. */
     @Test
     public void forgotGestureLeftWhilePending() throws Exception {
         login("13900000000", "123456");
@@ -305,7 +305,7 @@ public class AccountSettingsTest extends AccountTest {
         assertNull(control.getSupportFragmentManager().findFragmentByTag("GestureToTiming"));
     }
 
-    /** A17: Home's activity share to WeChat, answered OK by WeChat, is recorded as "活动分享", then said so. */
+    /** Home's activity share to WeChat, answered OK by WeChat, is recorded as "活动分享", then said so. */
     @Test
     public void shareRecord() throws Exception {
         login("13900000000", "123456");

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AccountTest {
-    /** A1: id and password (6 or more) log in, keep the session and open the Mine tab. */
+    /** Id and password (6 or more) log in, keep the session and open the Mine tab. */
     @Test
     public void passwordLogin() {
         LoginActivity login = start(LoginActivity.class);
@@ -50,7 +50,7 @@ public class LoginTest extends AccountTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A2, A3: without the QQ or WeChat client the app says so and stays on the login screen. */
+    /** Without the QQ or WeChat client the app says so and stays on the login screen. */
     @Test
     public void qqAndWeChatNotInstalled() {
         LoginActivity login = start(LoginActivity.class);
@@ -60,7 +60,7 @@ public class LoginTest extends AccountTest {
         assertEquals("您还未安装微信客户端", toast());
     }
 
-    /** A6: a phone code sent for a registered phone resets its password. */
+    /** A phone code sent for a registered phone resets its password. */
     @Test
     public void forgotPassword() throws Exception {
         tap(start(LoginActivity.class), R.id.forgotpsw_tv);

@@ -48,7 +48,7 @@ public class RegisterTest extends AccountTest {
         return step(register, "setGesturePswFragment", R.id.cl);
     }
 
-    /** A4: the five steps, then skipping the old-account offer registers and logs the new account in. */
+    /** The five steps, then skipping the old-account offer registers and logs the new account in. */
     @Test
     public void register() throws Exception {
         RegisterActivity register = openRegister();
@@ -61,7 +61,7 @@ public class RegisterTest extends AccountTest {
         assertEquals(1, postAuth("Parents/check", "matrix", "0,4,8").getAsJsonObject("result").get("status").getAsInt());
     }
 
-    /** A5 (registration): binding an old account gives it the new phone, password and gesture. */
+    /** Registration: binding an old account gives it the new phone, password and gesture. */
     @Test
     public void registerBindsOldAccount() {
         CustomLockView pad = toGestureStep(openRegister(), "13700000002");
@@ -78,7 +78,7 @@ public class RegisterTest extends AccountTest {
         assertEquals("13700000002", pref("account"));
     }
 
-    /** A5 (third party): a new QQ account binds an old account, which keeps the QQ name and logs in. */
+    /** Third party: a new QQ account binds an old account, which keeps the QQ name and logs in. */
     @Test
     public void thirdPartyBindsOldAccount() throws Exception {
         signInQQ("QQ77B3E1C9", "qqtoken-77b3-e1c95d20", "跳跳虎");
@@ -96,7 +96,7 @@ public class RegisterTest extends AccountTest {
                 .getAsJsonObject("name").get("qq_name").getAsString());
     }
 
-    /** A5 (third party): cancelling the binding makes a new account, whose forgotten gesture is reset by signing in again. */
+    /** Third party: cancelling the binding makes a new account, whose forgotten gesture is reset by signing in again. */
     @Test
     public void thirdPartyCancelsBinding() {
         install(WXAPIFactory.PACKAGE);

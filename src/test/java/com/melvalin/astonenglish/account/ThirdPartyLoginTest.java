@@ -37,7 +37,7 @@ public class ThirdPartyLoginTest extends AccountTest {
         return login;
     }
 
-    /** A2: a QQ account bound to an account signs that account straight in. */
+    /** A QQ account bound to an account signs that account straight in. */
     @Test
     public void qqLogin() {
         signInQQ("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "红红");
@@ -48,7 +48,7 @@ public class ThirdPartyLoginTest extends AccountTest {
         assertEquals("三方登录", pref("whichLogin"));
     }
 
-    /** A2: a new QQ account is offered an old account to bind; skipping makes it an account, shown by its QQ name. */
+    /** A new QQ account is offered an old account to bind; skipping makes it an account, shown by its QQ name. */
     @Test
     public void qqNewAccountSkipsBinding() {
         signInQQ("QQ77B3E1C9", "qqtoken-77b3-e1c95d20", "跳跳虎");
@@ -61,7 +61,7 @@ public class ThirdPartyLoginTest extends AccountTest {
         waitFor(() -> "跳跳虎".equals(((TextView) mine.findViewById(R.id.user_name)).getText().toString()));
     }
 
-    /** A3: WeChat gets the login request; its answer (a code) signs the bound account in. */
+    /** WeChat gets the login request; its answer (a code) signs the bound account in. */
     @Test
     public void weChatLogin() {
         install(WXAPIFactory.PACKAGE);
@@ -73,13 +73,13 @@ public class ThirdPartyLoginTest extends AccountTest {
         assertEquals("10003", pref("userId"));
     }
 
-    /** A15: an account signed in by QQ resets a forgotten gesture by signing in with QQ again. */
+    /** An account signed in by QQ resets a forgotten gesture by signing in with QQ again. */
     @Test
     public void forgotGestureByQQ() {
         resetGestureByQQ("cover.png");
     }
 
-    /** A2, A15: a QQ account whose picture can't be fetched still signs in, and resets a forgotten gesture. */
+    /** A QQ account whose picture can't be fetched still signs in, and resets a forgotten gesture. */
     @Test
     public void qqPictureMissing() {
         resetGestureByQQ("none.png");
@@ -95,7 +95,7 @@ public class ThirdPartyLoginTest extends AccountTest {
         waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
     }
 
-    /** A15: an account signed in by WeChat resets a forgotten gesture by signing in with WeChat again. */
+    /** An account signed in by WeChat resets a forgotten gesture by signing in with WeChat again. */
     @Test
     public void forgotGestureByWeChat() {
         install(WXAPIFactory.PACKAGE);
@@ -108,7 +108,7 @@ public class ThirdPartyLoginTest extends AccountTest {
         waitFor(() -> control.getSupportFragmentManager().findFragmentByTag("setGesturePsw") != null);
     }
 
-    /** A2, A3, A15: a sign-in reply of another shape (here the version check's) fails on each screen, logging nobody in. */
+    /** A sign-in reply of another shape (here the version check's) fails on each screen, logging nobody in. */
     @Test
     public void signInReplyOfAnotherShape() {
         signInQQ("QQ0002A7F3", "qqtoken-0002-7f3a91c4", "红红");
