@@ -75,7 +75,7 @@ public class DetailActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 // Progress is hidden in both branches; parse errors are logged and shown as a failed
                 // request.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

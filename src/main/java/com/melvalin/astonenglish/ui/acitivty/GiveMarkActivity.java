@@ -68,7 +68,7 @@ public class GiveMarkActivity extends BaseActivity implements View.OnClickListen
         OkHttpUtils.post(Const.URL + "Personal/get_score", param, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {

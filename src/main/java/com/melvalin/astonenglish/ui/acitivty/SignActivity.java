@@ -162,7 +162,7 @@ public class SignActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 // Only what == 1 counts as a reply; any other value is reported as a network
                 // problem.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     hideProgress();
                     Gson gson = new Gson();
                     try {
@@ -224,7 +224,7 @@ public class SignActivity extends BaseActivity {
         OkHttpUtils.post(Const.URL + "Other/sign", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         signCommitBean = gson.fromJson(msg.obj.toString(), SignCommitBean.class);
@@ -269,7 +269,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         RecordBean recordBean = gson.fromJson(msg.obj.toString(), RecordBean.class);

@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         RecordBean record = gson.fromJson(msg.obj.toString(), RecordBean.class);
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment {
         OkHttpUtils.post(Const.URL + "Md/version", params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     VersionEntity versionEntity = gson.fromJson(msg.obj.toString(), VersionEntity.class);
                     if (versionEntity != null)
