@@ -43,7 +43,7 @@ public class MPermissionsActivity extends FragmentActivity {
                 missing.add(permission);
             }
         }
-        if (!missing.isEmpty() && Build.VERSION.SDK_INT >= 23) {
+        if (!missing.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), requestCode);
         }
     }
