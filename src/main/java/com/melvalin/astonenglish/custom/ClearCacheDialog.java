@@ -38,9 +38,9 @@ public class ClearCacheDialog extends Dialog {
         init();
     }
     private void init() {
-        RelativeLayout clear_layout = (RelativeLayout) findViewById(R.id.clear_layout);
+        RelativeLayout clear_layout = findViewById(R.id.clear_layout);
 
-        RelativeLayout cancle_layout = (RelativeLayout) findViewById(R.id.cancle_layout);
+        RelativeLayout cancle_layout = findViewById(R.id.cancle_layout);
         //清除
         clear_layout.setOnClickListener(new View.OnClickListener() {
             @Override

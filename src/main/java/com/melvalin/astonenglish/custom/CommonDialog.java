@@ -41,11 +41,11 @@ public class CommonDialog extends Dialog {
         init();
     }
     private void init() {
-        RelativeLayout determine_layout = (RelativeLayout) findViewById(R.id.determine_layout);
+        RelativeLayout determine_layout = findViewById(R.id.determine_layout);
 
-        RelativeLayout cancle_layout = (RelativeLayout) findViewById(R.id.cancle_layout);
+        RelativeLayout cancle_layout = findViewById(R.id.cancle_layout);
 
-        TextView need_text = (TextView) findViewById(R.id.need_text);
+        TextView need_text = findViewById(R.id.need_text);
         need_text.setText(text);
         //确定
         determine_layout.setOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,8 @@ public class NoticeCommonDialog extends Dialog {
         init();
     }
     private void init() {
-        RelativeLayout determine_layout = (RelativeLayout) findViewById(R.id.determine_layout);
-        TextView need_text = (TextView) findViewById(R.id.need_text);
+        RelativeLayout determine_layout = findViewById(R.id.determine_layout);
+        TextView need_text = findViewById(R.id.need_text);
         need_text.setText(text);
         //确定
         determine_layout.setOnClickListener(new View.OnClickListener() {

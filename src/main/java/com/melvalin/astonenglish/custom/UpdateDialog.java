@@ -38,9 +38,9 @@ public class UpdateDialog extends Dialog {
     }
 
     private void init() {
-        RelativeLayout toDownLoadLayout = (RelativeLayout) this.findViewById(R.id.to_downLoad_layout);
-        RelativeLayout exitLayout = (RelativeLayout) this.findViewById(R.id.exit_layout);
-        TextView textView_content = (TextView) this.findViewById(R.id.update_content);
+        RelativeLayout toDownLoadLayout = this.findViewById(R.id.to_downLoad_layout);
+        RelativeLayout exitLayout = this.findViewById(R.id.exit_layout);
+        TextView textView_content = this.findViewById(R.id.update_content);
         // content is applied once in onCreate, so later changes to the field are not shown.
         textView_content.setText(content);
         toDownLoadLayout.setOnClickListener(new View.OnClickListener() {

@@ -158,10 +158,10 @@ public class LoadHtmlActivity extends BaseActivity {
         // button, a grid tap and onResume dismiss.
         mDialog = new Dialog(mContext, R.style.my_dialog);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.share_layout, null);
-        GridView gridView = (GridView) layout.findViewById(R.id.share_gridView);
+        GridView gridView = layout.findViewById(R.id.share_gridView);
         ShareAdapter adapter = new ShareAdapter(mContext);
         gridView.setAdapter(adapter);
-        Button btn_cancel = (Button) layout.findViewById(R.id.btn_cancel);
+        Button btn_cancel = layout.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class CommunityFragment extends BaseFragment {
     private void showShare() {
         mDialog = new Dialog(mActivity, R.style.my_dialog);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.share_layout, null);
-        GridView gridView = (GridView) layout.findViewById(R.id.share_gridView);
+        GridView gridView = layout.findViewById(R.id.share_gridView);
         gridView.setAdapter(new ShareAdapter(mActivity));
         layout.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

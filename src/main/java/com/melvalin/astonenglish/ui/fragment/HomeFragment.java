@@ -159,9 +159,9 @@ public class HomeFragment extends BaseFragment {
         mDialog = new Dialog(mActivity, R.style.my_dialog);
         //填充对话框的布局
         LinearLayout inflate = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.share_layout, null);
-        GridView share_gridView = (GridView) inflate.findViewById(R.id.share_gridView);
+        GridView share_gridView = inflate.findViewById(R.id.share_gridView);
         share_gridView.setAdapter(new ShareAdapter(mActivity));
-        Button button = (Button) inflate.findViewById(R.id.btn_cancel);
+        Button button = inflate.findViewById(R.id.btn_cancel);
         //取消按钮的点击事件
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment {
         progressDialog = new Dialog(mActivity, R.style.Dialog);
         progressDialog.setContentView(R.layout.dialog);
         progressDialog.setCancelable(true);
-        TextView tv = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tv = progressDialog.findViewById(R.id.id_tv_loadingmsg);
         tv.setText(msg);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
