@@ -131,8 +131,7 @@ public class LoadHtmlActivity extends BaseActivity {
         @JavascriptInterface
         public void cshare(String url, String title, String text) {
             ShareModel model = new ShareModel();
-            String imageUrl = Const.SHARE_IMAGE_URL;
-            model.setImageUrl(imageUrl);
+            model.setImageUrl(Const.SHARE_IMAGE_URL);
             model.setText(text);
             model.setTitle(title);
             model.setUrl(url);
