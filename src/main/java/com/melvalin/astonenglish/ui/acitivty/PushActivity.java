@@ -182,10 +182,10 @@ public class PushActivity extends BaseActivity {
             // Other actions are ignored. Only MESSAGE_RECEIVED_ACTION carries the message and
             // extras keys.
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra(KEY_MESSAGE);
+                String message = intent.getStringExtra(KEY_MESSAGE);
                 String extras = intent.getStringExtra(KEY_EXTRAS);
                 StringBuilder showMsg = new StringBuilder();
-                showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+                showMsg.append(KEY_MESSAGE + " : " + message + "\n");
                 // The extras line is added only when extras is non-empty. A missing message still
                 // adds a line, showing "null".
                 if (!JPushUtils.isEmpty(extras)) {
