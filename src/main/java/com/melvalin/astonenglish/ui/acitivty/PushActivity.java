@@ -121,8 +121,8 @@ public class PushActivity extends BaseActivity {
                     //静默时段设为8:00-22:00
                     JPushInterface.setSilenceTime(getApplicationContext(), 8, 0, 22, 0);
                 } else {//关闭状态取消静默时段
-                    SharedPreferences noRereminSwitch = mContext.getSharedPreferences("noRemindSwitch", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor edit = noRereminSwitch.edit();
+                    SharedPreferences noRemindSwitch = mContext.getSharedPreferences("noRemindSwitch", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor edit = noRemindSwitch.edit();
                     edit.putBoolean("noRemindOpen", false);
                     edit.apply();
                     // Start and end are both 00:00.
