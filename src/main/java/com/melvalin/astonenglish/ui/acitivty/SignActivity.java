@@ -69,7 +69,7 @@ public class SignActivity extends BaseActivity {
     private DBManager dbManager;
     boolean isInput = false;
 
-    private String date1 = null;
+    private String today = null;
 
     @Override
     protected int initLayoutId() {
@@ -88,8 +88,8 @@ public class SignActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Today as zero-padded yyyy-MM-dd, e.g. month 3 is written "03". A server create_time only
         // matches it if it uses exactly this format.
-        date1 = sdf.format(new Date(System.currentTimeMillis()));
-        Log.e("okSign: ", date1);
+        today = sdf.format(new Date(System.currentTimeMillis()));
+        Log.e("okSign: ", today);
         calendarMonth.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
         if (date != null) {
             int year = Integer.parseInt(date.substring(0, date.indexOf("-")));
@@ -120,7 +120,7 @@ public class SignActivity extends BaseActivity {
     public void query() {
         List<SQLite> list = dbManager.query();
         for (SQLite query : list) {
-            if (date1.equals(query.getDate())) {
+            if (today.equals(query.getDate())) {
                 isInput = true;
             }
         }
@@ -190,7 +190,7 @@ public class SignActivity extends BaseActivity {
                                 // If today is among the returned dates, the button is disabled so
                                 // the user cannot sign in twice.
                                 for (int i = 0; i < signedBean.getResult().getDate().size(); i++) {
-                                    if (date1.equals(signedBean.getResult().getDate().get(i)
+                                    if (today.equals(signedBean.getResult().getDate().get(i)
                                             .getCreate_time())) {
                                         btnSignIn.setText("已签到");
                                         btnSignIn.setBackgroundResource(R.mipmap.btn_already_sign_in);
