@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.xwalkWebView)
     XWalkView xWalkWebView;
     private SharedPreferences sp;
-    private Platform.ShareParams sp1;
+    private Platform.ShareParams pageShareParams;
     private String projectName = "美语呱呱";// 项目名称
     private Dialog progressDialog;
     private Dialog mDialog;
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
             shareParams.setText(model.getText());
             shareParams.setUrl(model.getUrl());
             shareParams.setImageUrl(model.getImageUrl());
-            sp1 = shareParams;
+            pageShareParams = shareParams;
         }
     }
 
@@ -244,10 +244,10 @@ public class HomeFragment extends BaseFragment {
         DataManager.getInstance().setWhichShare("活动分享");
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);   //网页分享
-        shareParams.setTitle(sp1.getTitle());
-        shareParams.setUrl(sp1.getUrl());
-        shareParams.setText(sp1.getText());
-        shareParams.setImageUrl(sp1.getImageUrl());
+        shareParams.setTitle(pageShareParams.getTitle());
+        shareParams.setUrl(pageShareParams.getUrl());
+        shareParams.setText(pageShareParams.getText());
+        shareParams.setImageUrl(pageShareParams.getImageUrl());
 
         Platform wechat = ShareSDK.getPlatform(mActivity, Wechat.NAME);
         wechat.share(shareParams);
@@ -257,10 +257,10 @@ public class HomeFragment extends BaseFragment {
         DataManager.getInstance().setWhichShare("活动分享");
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);   //网页分享
-        shareParams.setTitle(sp1.getTitle());
-        shareParams.setUrl(sp1.getUrl());
-        shareParams.setText(sp1.getText());
-        shareParams.setImageUrl(sp1.getImageUrl());
+        shareParams.setTitle(pageShareParams.getTitle());
+        shareParams.setUrl(pageShareParams.getUrl());
+        shareParams.setText(pageShareParams.getText());
+        shareParams.setImageUrl(pageShareParams.getImageUrl());
 
         Platform wechatmoments = ShareSDK.getPlatform(mActivity, WechatMoments.NAME);
         wechatmoments.share(shareParams);//执行分享
@@ -269,13 +269,13 @@ public class HomeFragment extends BaseFragment {
     private void qzone() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);   //网页分享
-        shareParams.setTitle(sp1.getTitle());
-        shareParams.setTitleUrl(sp1.getUrl());
-        shareParams.setText(sp1.getText());
-        shareParams.setImageUrl(sp1.getImageUrl());
+        shareParams.setTitle(pageShareParams.getTitle());
+        shareParams.setTitleUrl(pageShareParams.getUrl());
+        shareParams.setText(pageShareParams.getText());
+        shareParams.setImageUrl(pageShareParams.getImageUrl());
         shareParams.setComment("我对此分享内容的评论");//我对此分享内容的评论 ,QQ空间的分享选项
-        shareParams.setSite(sp1.getTitle());
-        shareParams.setSiteUrl(sp1.getUrl());
+        shareParams.setSite(pageShareParams.getTitle());
+        shareParams.setSiteUrl(pageShareParams.getUrl());
 
         Platform qzone = ShareSDK.getPlatform(mActivity, QZone.NAME);
         qzone.share(shareParams);
@@ -284,13 +284,13 @@ public class HomeFragment extends BaseFragment {
     private void qq() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);   //网页分享
-        shareParams.setTitle(sp1.getTitle());
-        shareParams.setTitleUrl(sp1.getUrl());
-        shareParams.setText(sp1.getText());
-        shareParams.setImageUrl(sp1.getImageUrl());
+        shareParams.setTitle(pageShareParams.getTitle());
+        shareParams.setTitleUrl(pageShareParams.getUrl());
+        shareParams.setText(pageShareParams.getText());
+        shareParams.setImageUrl(pageShareParams.getImageUrl());
         shareParams.setComment("我对此分享内容的评论");//我对此分享内容的评论 ,QQ空间的分享选项
-        shareParams.setSite(sp1.getTitle());
-        shareParams.setSiteUrl(sp1.getUrl());
+        shareParams.setSite(pageShareParams.getTitle());
+        shareParams.setSiteUrl(pageShareParams.getUrl());
 
         Platform qq = ShareSDK.getPlatform(mActivity, QQ.NAME);
         qq.share(shareParams);
