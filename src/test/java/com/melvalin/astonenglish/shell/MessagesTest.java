@@ -30,7 +30,7 @@ public class MessagesTest extends ShellTest {
         return shadowOf((Application) context()).getBroadcastIntents();
     }
 
-    /** B13, B10, B11: pushed messages reach the list; a tap opens the message's page. */
+    /** Pushed messages reach the list; a tap opens the message's page. */
     @Test
     public void pushedMessageReachesTheList() {
         JPushInterface.receiveMessage(context(), "新课上线", "{\"title\":\"通知\",\"url\":\"http://a.example/n\"}");
@@ -57,7 +57,7 @@ public class MessagesTest extends ShellTest {
         assertTrue(broadcasts().stream().anyMatch(i -> "refreshRedPoint".equals(i.getAction())));
     }
 
-    /** B12: comment replies open as the user's H5 page. */
+    /** Comment replies open as the user's H5 page. */
     @Test
     public void commentReplyPageHasUserId() throws Exception {
         loginSeed();

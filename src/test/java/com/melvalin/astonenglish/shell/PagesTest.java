@@ -40,7 +40,7 @@ public class PagesTest extends ShellTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** B6, B7: the home page with the user id; its share calls open the sheet; QQ records the share first. */
+    /** The home page with the user id; its share calls open the sheet; QQ records the share first. */
     @Test
     public void homePageShares() throws Exception {
         loginSeed();
@@ -62,7 +62,7 @@ public class PagesTest extends ShellTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    /** B8: an older installed version offers the download page. */
+    /** An older installed version offers the download page. */
     @Test
     public void newerVersionOffersDownload() {
         shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName()).versionCode = 0;
@@ -76,7 +76,7 @@ public class PagesTest extends ShellTest {
         assertEquals(Uri.parse("http://admin.learning-server.example/app/latest.apk"), view.getData());
     }
 
-    /** B8: a failed update check says so (it was sent again at once, forever, showing nothing). */
+    /** A failed update check says so (it was sent again at once, forever, showing nothing). */
     @Test
     public void failedUpdateCheckSaysSo() {
         context().getSharedPreferences("isFirst", 0).edit().putString("UpLoad", "已上传").commit();
@@ -91,7 +91,7 @@ public class PagesTest extends ShellTest {
         }
     }
 
-    /** B9: the community page on the home page's host, with its own share sheet. */
+    /** The community page on the home page's host, with its own share sheet. */
     @Test
     public void communityPageShares() throws Exception {
         MainActivity main = start(MainActivity.class,
@@ -104,7 +104,7 @@ public class PagesTest extends ShellTest {
         assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B23: an H5 page from its title and url extras; its script shares through the sheet. */
+    /** An H5 page from its title and url extras; its script shares through the sheet. */
     @Test
     public void htmlPageLoadsUrlAndShares() throws Exception {
         LoadHtmlActivity page = start(LoadHtmlActivity.class, new Intent(context(), LoadHtmlActivity.class)

@@ -45,7 +45,7 @@ public class SettingsTest extends ShellTest {
         }
     }
 
-    /** B14: the flow reminder follows the server and a toggle is stored and sent back. */
+    /** The flow reminder follows the server and a toggle is stored and sent back. */
     @Test
     public void flowReminderSwitch() throws Exception {
         loginSeed();
@@ -58,7 +58,7 @@ public class SettingsTest extends ShellTest {
         waitFor(() -> "not remind".equals(flowRemind()));
     }
 
-    /** B15: logout asks first, then blanks the session and returns to the main screen. */
+    /** Logout asks first, then blanks the session and returns to the main screen. */
     @Test
     public void logoutClearsSession() throws Exception {
         loginSeed();
@@ -75,7 +75,7 @@ public class SettingsTest extends ShellTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** B16, B17: the app share sheet and the invite page with the user id. */
+    /** The app share sheet and the invite page with the user id. */
     @Test
     public void appShareAndInvitePage() throws Exception {
         loginSeed();
@@ -90,7 +90,7 @@ public class SettingsTest extends ShellTest {
                 invite.getStringExtra("url"));
     }
 
-    /** B18: switching push off is kept, and the next start leaves push stopped. */
+    /** Switching push off is kept, and the next start leaves push stopped. */
     @Test
     public void pushSwitchMeaningIsKept() {
         PushActivity push = start(PushActivity.class);
@@ -105,7 +105,7 @@ public class SettingsTest extends ShellTest {
         assertTrue(JPushInterface.isPushStopped(context()));
     }
 
-    /** B19: the cache size, and clearing it after asking. */
+    /** The cache size, and clearing it after asking. */
     @Test
     public void clearCache() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(context().getCacheDir(), "page.bin"))) {
@@ -121,7 +121,7 @@ public class SettingsTest extends ShellTest {
         assertEquals("0KB", cache.<TextView>findViewById(R.id.total_size).getText().toString());
     }
 
-    /** B20: rating needs both stars, is sent once, and then the row says it is done. */
+    /** Rating needs both stars, is sent once, and then the row says it is done. */
     @Test
     public void rateUsOnce() throws Exception {
         loginSeed();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SignTest extends ShellTest {
-    /** B21: signing marks today, adds to the streak and claims the reward; the same day it cannot be done twice. */
+    /** Signing marks today, adds to the streak and claims the reward; the same day it cannot be done twice. */
     @Test
     public void signTwiceSameDay() throws Exception {
         loginSeed();
@@ -46,7 +46,7 @@ public class SignTest extends ShellTest {
         assertEquals("已签到", again.getText().toString());
     }
 
-    /** B22: the operation guide lists its groups expanded. */
+    /** The operation guide lists its groups expanded. */
     @Test
     public void operationGuideGroups() throws Exception {
         loginSeed();

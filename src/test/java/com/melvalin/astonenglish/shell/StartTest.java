@@ -36,7 +36,7 @@ public class StartTest extends ShellTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    /** B1, B3: the first start shows Home and uploads the device code once. */
+    /** The first start shows Home and uploads the device code once. */
     @Test
     public void firstStartShowsHomeAndUploadsDeviceCode() {
         MainActivity main = start(MainActivity.class);
@@ -47,7 +47,7 @@ public class StartTest extends ShellTest {
         assertFalse(JPushInterface.isPushStopped(context()));
     }
 
-    /** B1: ToSecondPage opens on Community; push switched off in settings stays off. */
+    /** ToSecondPage opens on Community; push switched off in settings stays off. */
     @Test
     public void extraChoosesTabAndPushSettingIsKept() {
         context().getSharedPreferences("pushSwitch", 0).edit().putBoolean("pushOpen", false).commit();
@@ -57,7 +57,7 @@ public class StartTest extends ShellTest {
         assertTrue(JPushInterface.isPushStopped(context()));
     }
 
-    /** B2: the stored account logs in again at start; while another device holds it, a notice says so. */
+    /** The stored account logs in again at start; while another device holds it, a notice says so. */
     @Test
     public void storedAccountLogsInAtStart() throws Exception {
         loginSeed();
@@ -74,7 +74,7 @@ public class StartTest extends ShellTest {
         waitFor(() -> !old.equals(context().getSharedPreferences("sessionId", 0).getString("session", "")));
     }
 
-    /** B4: logged in, Course/game_judge is asked again every minute (a failed one says so), until Main closes. */
+    /** Logged in, Course/game_judge is asked again every minute (a failed one says so), until Main closes. */
     @Test
     public void pollRepeatsEveryMinute() throws Exception {
         loginSeed();
@@ -92,7 +92,7 @@ public class StartTest extends ShellTest {
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
-    /** B5: the tabs, Mine asking for login, and back twice closing every screen. */
+    /** The tabs, Mine asking for login, and back twice closing every screen. */
     @Test
     public void tabsAndBackTwiceExit() {
         MainActivity main = start(MainActivity.class);
