@@ -121,8 +121,8 @@ public class PushActivity extends BaseActivity {
                     //静默时段设为8:00-22:00
                     JPushInterface.setSilenceTime(getApplicationContext(), 8, 0, 22, 0);
                 } else {//关闭状态取消静默时段
-                    SharedPreferences noRereminSwitch = mContext.getSharedPreferences("noRemindSwitch", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor edit = noRereminSwitch.edit();
+                    SharedPreferences noRemindSwitch = mContext.getSharedPreferences("noRemindSwitch", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor edit = noRemindSwitch.edit();
                     edit.putBoolean("noRemindOpen", false);
                     edit.apply();
                     // Start and end are both 00:00.
@@ -182,10 +182,10 @@ public class PushActivity extends BaseActivity {
             // Other actions are ignored. Only MESSAGE_RECEIVED_ACTION carries the message and
             // extras keys.
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                String messge = intent.getStringExtra(KEY_MESSAGE);
+                String message = intent.getStringExtra(KEY_MESSAGE);
                 String extras = intent.getStringExtra(KEY_EXTRAS);
                 StringBuilder showMsg = new StringBuilder();
-                showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+                showMsg.append(KEY_MESSAGE + " : " + message + "\n");
                 // The extras line is added only when extras is non-empty. A missing message still
                 // adds a line, showing "null".
                 if (!JPushUtils.isEmpty(extras)) {

@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.xwalkWebView)
     XWalkView xWalkWebView;
     private SharedPreferences sp;
-    private Platform.ShareParams sp1;
+    private Platform.ShareParams pageShareParams;
     private String projectName = "美语呱呱";// 项目名称
     private Dialog progressDialog;
     private Dialog mDialog;
@@ -159,9 +159,9 @@ public class HomeFragment extends BaseFragment {
         mDialog = new Dialog(mActivity, R.style.my_dialog);
         //填充对话框的布局
         LinearLayout inflate = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.share_layout, null);
-        GridView share_gridView = (GridView) inflate.findViewById(R.id.share_gridView);
+        GridView share_gridView = inflate.findViewById(R.id.share_gridView);
         share_gridView.setAdapter(new ShareAdapter(mActivity));
-        Button button = (Button) inflate.findViewById(R.id.btn_cancel);
+        Button button = inflate.findViewById(R.id.btn_cancel);
         //取消按钮的点击事件
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
             shareParams.setText(model.getText());
             shareParams.setUrl(model.getUrl());
             shareParams.setImageUrl(model.getImageUrl());
-            sp1 = shareParams;
+            pageShareParams = shareParams;
         }
     }
 
@@ -244,10 +244,10 @@ public class HomeFragment extends BaseFragment {
         DataManager.getInstance().setWhichShare("活动分享");
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);   //网页分享
-        shareParams.setTitle(sp1.getTitle());
-        shareParams.setUrl(sp1.getUrl());
-        shareParams.setText(sp1.getText());
-        shareParams.setImageUrl(sp1.getImageUrl());
+        shareParams.setTitle(pageShareParams.getTitle());
+        shareParams.setUrl(pageShareParams.getUrl());
+        shareParams.setText(pageShareParams.getText());
+        shareParams.setImageUrl(pageShareParams.getImageUrl());
 
         Platform wechat = ShareSDK.getPlatform(mActivity, Wechat.NAME);
         wechat.share(shareParams);
@@ -257,10 +257,10 @@ public class HomeFragment extends BaseFragment {
         DataManager.getInstance().setWhichShare("活动分享");
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);   //网页分享
-        shareParams.setTitle(sp1.getTitle());
-        shareParams.setUrl(sp1.getUrl());
-        shareParams.setText(sp1.getText());
-        shareParams.setImageUrl(sp1.getImageUrl());
+        shareParams.setTitle(pageShareParams.getTitle());
+        shareParams.setUrl(pageShareParams.getUrl());
+        shareParams.setText(pageShareParams.getText());
+        shareParams.setImageUrl(pageShareParams.getImageUrl());
 
         Platform wechatmoments = ShareSDK.getPlatform(mActivity, WechatMoments.NAME);
         wechatmoments.share(shareParams);//执行分享
@@ -269,13 +269,13 @@ public class HomeFragment extends BaseFragment {
     private void qzone() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);   //网页分享
-        shareParams.setTitle(sp1.getTitle());
-        shareParams.setTitleUrl(sp1.getUrl());
-        shareParams.setText(sp1.getText());
-        shareParams.setImageUrl(sp1.getImageUrl());
+        shareParams.setTitle(pageShareParams.getTitle());
+        shareParams.setTitleUrl(pageShareParams.getUrl());
+        shareParams.setText(pageShareParams.getText());
+        shareParams.setImageUrl(pageShareParams.getImageUrl());
         shareParams.setComment("我对此分享内容的评论");//我对此分享内容的评论 ,QQ空间的分享选项
-        shareParams.setSite(sp1.getTitle());
-        shareParams.setSiteUrl(sp1.getUrl());
+        shareParams.setSite(pageShareParams.getTitle());
+        shareParams.setSiteUrl(pageShareParams.getUrl());
 
         Platform qzone = ShareSDK.getPlatform(mActivity, QZone.NAME);
         qzone.share(shareParams);
@@ -284,13 +284,13 @@ public class HomeFragment extends BaseFragment {
     private void qq() {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(Platform.SHARE_WEBPAGE);   //网页分享
-        shareParams.setTitle(sp1.getTitle());
-        shareParams.setTitleUrl(sp1.getUrl());
-        shareParams.setText(sp1.getText());
-        shareParams.setImageUrl(sp1.getImageUrl());
+        shareParams.setTitle(pageShareParams.getTitle());
+        shareParams.setTitleUrl(pageShareParams.getUrl());
+        shareParams.setText(pageShareParams.getText());
+        shareParams.setImageUrl(pageShareParams.getImageUrl());
         shareParams.setComment("我对此分享内容的评论");//我对此分享内容的评论 ,QQ空间的分享选项
-        shareParams.setSite(sp1.getTitle());
-        shareParams.setSiteUrl(sp1.getUrl());
+        shareParams.setSite(pageShareParams.getTitle());
+        shareParams.setSiteUrl(pageShareParams.getUrl());
 
         Platform qq = ShareSDK.getPlatform(mActivity, QQ.NAME);
         qq.share(shareParams);
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment {
         progressDialog = new Dialog(mActivity, R.style.Dialog);
         progressDialog.setContentView(R.layout.dialog);
         progressDialog.setCancelable(true);
-        TextView tv = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tv = progressDialog.findViewById(R.id.id_tv_loadingmsg);
         tv.setText(msg);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         RecordBean record = gson.fromJson(msg.obj.toString(), RecordBean.class);
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment {
         OkHttpUtils.post(Const.URL + "Md/version", params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     VersionEntity versionEntity = gson.fromJson(msg.obj.toString(), VersionEntity.class);
                     if (versionEntity != null)
