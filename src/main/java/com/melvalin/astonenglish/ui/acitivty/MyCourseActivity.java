@@ -228,7 +228,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
                 // success and failure.
                 hideProgress();
                 // OkHttpUtils reports success with what == 1. Anything else is shown as a timeout.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         reqBean = gson.fromJson(msg.obj.toString(), ClassRoomReqBean.class);

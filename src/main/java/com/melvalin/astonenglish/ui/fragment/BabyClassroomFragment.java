@@ -114,7 +114,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                 hideProgress();
                 // Only what == 1 is treated as a response body. Every other value goes to the
                 // cache fallback.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         reqBean = gson.fromJson(msg.obj.toString(), ClassRoomReqBean.class);

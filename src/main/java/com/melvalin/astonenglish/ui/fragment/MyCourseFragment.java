@@ -214,7 +214,7 @@ public class MyCourseFragment extends BaseFragment {
                 hideProgress();
                 // what == 1 is treated as a delivered response; any other value is reported to the
                 // user as a timeout or network problem.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         reqBean = gson.fromJson(msg.obj.toString(), ClassRoomReqBean.class);
