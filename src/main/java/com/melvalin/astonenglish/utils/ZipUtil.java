@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.melvalin.astonenglish.cnst.CompressStatus;
+
 import java.io.File;
 
 import net.lingala.zip4j.core.ZipFile;
@@ -42,7 +44,7 @@ public class ZipUtil {
             public void run() {
                 try {
                     if (handler != null) {
-                        handler.sendEmptyMessage(10000);
+                        handler.sendEmptyMessage(CompressStatus.START);
                         for (; ;) {
                             // 每隔50毫秒获取一次解压进度
                             Thread.sleep(50L);
@@ -50,13 +52,13 @@ public class ZipUtil {
                             Bundle bundle = new Bundle();
                             bundle.putInt("PERCENT", percentDone);
                             Message msg = new Message();
-                            msg.what = 10001;
+                            msg.what = CompressStatus.HANDLING;
                             msg.setData(bundle);
                             handler.sendMessage(msg);
                             // 解压结束 (zip4j sets the percent back to 0 once done, and its monitor is ready again):
                             // 完成, 或 RESULT_ERROR 时失败
                             if (percentDone >= 100 || progressMonitor.getState() == ProgressMonitor.STATE_READY) {
-                                handler.sendEmptyMessage(progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR ? 10003 : 10002);
+                                handler.sendEmptyMessage(progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR ? CompressStatus.ERROR : CompressStatus.COMPLETED);
                                 break;
                             }
                         }
@@ -70,7 +72,7 @@ public class ZipUtil {
                     Bundle bundle = new Bundle();
                     bundle.putString("ERROR", e.getMessage());
                     Message msg = new Message();
-                    msg.what = 10003;
+                    msg.what = CompressStatus.ERROR;
                     msg.setData(bundle);
                     handler.sendMessage(msg);
                     e.printStackTrace();
