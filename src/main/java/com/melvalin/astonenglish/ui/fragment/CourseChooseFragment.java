@@ -1,5 +1,6 @@
 package com.melvalin.astonenglish.ui.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,7 +75,7 @@ public class CourseChooseFragment extends BaseFragment implements View.OnClickLi
                 mAdapter.notifyDataSetChanged();
             }
         });
-        sp = mActivity.getSharedPreferences("sessionId", 0);
+        sp = mActivity.getSharedPreferences("sessionId", Context.MODE_PRIVATE);
     }
 
     @Override
