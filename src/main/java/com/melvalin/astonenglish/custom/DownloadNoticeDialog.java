@@ -33,9 +33,9 @@ public class DownloadNoticeDialog extends Dialog {
     }
 
     private void init() {
-        RelativeLayout download_layout = (RelativeLayout) findViewById(R.id.download_layout);
+        RelativeLayout download_layout = findViewById(R.id.download_layout);
 
-        RelativeLayout cancle_layout = (RelativeLayout) findViewById(R.id.cancle_layout);
+        RelativeLayout cancle_layout = findViewById(R.id.cancle_layout);
         //下载
         download_layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadManage
         downloadManager = DownloadService.getDownloadManager();
         tasks = downloadManager.getAllTask();
         mAdapter = new TaskAdapter();
-        ListView listView = (ListView) findViewById(R.id.download_listView);
+        ListView listView = findViewById(R.id.download_listView);
         listView.setEmptyView(findViewById(R.id.download_empty));
         listView.setAdapter(mAdapter);
         for (DownloadManager.DownloadInfo info : tasks) {
@@ -113,9 +113,9 @@ public class DownloadListActivity extends BaseActivity implements DownloadManage
             }
             final DownloadManager.DownloadInfo info = tasks.get(position);
             ((TextView) convertView.findViewById(R.id.download_name)).setText(info.data.getName());
-            ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.download_progress);
+            ProgressBar progressBar = convertView.findViewById(R.id.download_progress);
             progressBar.setProgress(info.totalLength > 0 ? (int) (info.downloadLength * 100 / info.totalLength) : 0);
-            TextView state = (TextView) convertView.findViewById(R.id.download_state);
+            TextView state = convertView.findViewById(R.id.download_state);
             state.setText(info.state == DownloadManager.FINISH ? "已完成" : info.state == DownloadManager.DOWNLOADING ? "暂停"
                     : info.state == DownloadManager.PAUSE ? "继续" : "重试");
             state.setOnClickListener(new View.OnClickListener() {

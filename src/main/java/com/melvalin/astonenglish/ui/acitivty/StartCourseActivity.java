@@ -268,14 +268,14 @@ public class StartCourseActivity extends BaseActivity {
 				int ea = event.getAction();
 				switch (ea) {
 				case MotionEvent.ACTION_DOWN:
-					mStartX = (int) v.getLeft();
-					mStartY = (int) v.getBottom();
+					mStartX = v.getLeft();
+					mStartY = v.getBottom();
 					lastX = (int) event.getRawX();
 					lastY = (int) event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
-					mStopX = (int) v.getLeft();
-					mStopY = (int) v.getBottom();
+					mStopX = v.getLeft();
+					mStopY = v.getBottom();
 
 					int x = Math.abs(mStartX - mStopX);
 					if (x >= 5) {

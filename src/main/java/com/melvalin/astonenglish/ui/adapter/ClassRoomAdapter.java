@@ -110,10 +110,10 @@ public class ClassRoomAdapter extends BaseAdapter {
         ImageView courseBg;
 
         public ViewHold(View view) {
-            courseName = (TextView) view.findViewById(R.id.gridView_text);
-            courseBg = (ImageView) view.findViewById(R.id.course_bg);
-            gridViewImg = (ImageView) view.findViewById(R.id.gridView_img);
-            courseIntroduce = (TextView) view.findViewById(R.id.course_introduce_text);
+            courseName = view.findViewById(R.id.gridView_text);
+            courseBg = view.findViewById(R.id.course_bg);
+            gridViewImg = view.findViewById(R.id.gridView_img);
+            courseIntroduce = view.findViewById(R.id.course_introduce_text);
         }
     }
 

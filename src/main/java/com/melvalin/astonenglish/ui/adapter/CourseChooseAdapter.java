@@ -45,7 +45,7 @@ public class CourseChooseAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.course_choose_item, parent, false);
         }
         CourseChooseBean bean = data.get(position);
-        TextView name = (TextView) convertView.findViewById(R.id.course_choose_text);
+        TextView name = convertView.findViewById(R.id.course_choose_text);
         name.setText(bean.getCourseName());
         convertView.setBackgroundResource(bean.getBackGround());
         convertView.findViewById(R.id.course_choose_mark).setVisibility(bean.isSelected() ? View.VISIBLE : View.INVISIBLE);

@@ -41,7 +41,7 @@ public class CourseTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_type_item, parent, false);
         }
-        TextView text = (TextView) convertView.findViewById(R.id.course_type_text);
+        TextView text = convertView.findViewById(R.id.course_type_text);
         text.setText(data.get(position).getCourseType());
         text.setSelected(data.get(position).isSelected());
         return convertView;

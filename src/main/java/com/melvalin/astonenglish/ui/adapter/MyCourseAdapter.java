@@ -125,8 +125,8 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            gridViewImg = (ImageView) itemView.findViewById(R.id.gridView_img);
-            checkBox = (ImageView) itemView.findViewById(R.id.cb);
+            gridViewImg = itemView.findViewById(R.id.gridView_img);
+            checkBox = itemView.findViewById(R.id.cb);
         }
     }
 

@@ -46,7 +46,7 @@ public class MyCourseFragmentAdapter extends RecyclerView.Adapter<MyCourseFragme
 
         public ViewHolder(View itemView) {
             super(itemView);
-            gridViewImg = (ImageView) itemView.findViewById(R.id.gridView_img);
+            gridViewImg = itemView.findViewById(R.id.gridView_img);
         }
     }
 }

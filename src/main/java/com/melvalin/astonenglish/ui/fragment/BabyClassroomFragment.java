@@ -137,9 +137,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             for (int i = 0; i < reqBean.getResult().size(); i++) {
                                 if (i == 0) {
                                     addOrRemoveView(R.layout.gridview_layout_one);
-                                    TextView title = (TextView)mRootView.findViewById(R.id.course_title_one);
+                                    TextView title = mRootView.findViewById(R.id.course_title_one);
                                     title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    gv = (GridView) mRootView.findViewById(R.id.gridView);
+                                    gv = mRootView.findViewById(R.id.gridView);
                                     setData(gv, reqBean, 0);
                                     gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
@@ -169,9 +169,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 // ids.
                                 if (i == 1) {
                                     addOrRemoveView(R.layout.gridview_layout_two);
-                                    TextView title = (TextView)mRootView.findViewById(R.id.course_title_two);
+                                    TextView title = mRootView.findViewById(R.id.course_title_two);
                                     title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    gv2 = (GridView) mRootView.findViewById(R.id.gridView_two);
+                                    gv2 = mRootView.findViewById(R.id.gridView_two);
                                     setData(gv2, reqBean, 1);
                                     gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
@@ -191,9 +191,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 }
                                 if (i == 2) {
                                     addOrRemoveView(R.layout.gridview_layout_three);
-                                    TextView title = (TextView)mRootView.findViewById(R.id.course_title_three);
+                                    TextView title = mRootView.findViewById(R.id.course_title_three);
                                     title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    gv3 = (GridView) mRootView.findViewById(R.id.gridView_three);
+                                    gv3 = mRootView.findViewById(R.id.gridView_three);
                                     setData(gv3, reqBean, 2);
                                     gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
@@ -213,9 +213,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 }
                                 if (i == 3) {
                                     addOrRemoveView(R.layout.gridview_layout_four);
-                                    TextView title = (TextView)mRootView.findViewById(R.id.course_title_four);
+                                    TextView title = mRootView.findViewById(R.id.course_title_four);
                                     title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    gv4 = (GridView) mRootView.findViewById(R.id.gridView_four);
+                                    gv4 = mRootView.findViewById(R.id.gridView_four);
                                     setData(gv4, reqBean, 3);
                                     gv4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
@@ -235,9 +235,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 }
                                 if (i == 4) {
                                     addOrRemoveView(R.layout.gridview_layout_five);
-                                    TextView title = (TextView)mRootView.findViewById(R.id.course_title_five);
+                                    TextView title = mRootView.findViewById(R.id.course_title_five);
                                     title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    gv5 = (GridView) mRootView.findViewById(R.id.gridView_five);
+                                    gv5 = mRootView.findViewById(R.id.gridView_five);
                                     setData(gv5, reqBean, 4);
                                     gv5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
@@ -257,9 +257,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                                 }
                                 if (i == 5) {
                                     addOrRemoveView(R.layout.gridview_layout_six);
-                                    TextView title = (TextView)mRootView.findViewById(R.id.course_title_six);
+                                    TextView title = mRootView.findViewById(R.id.course_title_six);
                                     title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    gv6 = (GridView) mRootView.findViewById(R.id.gridView_six);
+                                    gv6 = mRootView.findViewById(R.id.gridView_six);
                                     setData(gv6, reqBean, 5);
                                     gv6.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
@@ -301,9 +301,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                         for (int i = 0; i < reqBean.getResult().size(); i++) {
                             if (i == 0) {
                                 addOrRemoveView(R.layout.gridview_layout_one);
-                                TextView title = (TextView)mRootView.findViewById(R.id.course_title_one);
+                                TextView title = mRootView.findViewById(R.id.course_title_one);
                                 title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                gv = (GridView) mRootView.findViewById(R.id.gridView);
+                                gv = mRootView.findViewById(R.id.gridView);
                                 setData(gv, reqBean, 0);
                                 gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -322,9 +322,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             }
                             if (i == 1) {
                                 addOrRemoveView(R.layout.gridview_layout_two);
-                                TextView title = (TextView)mRootView.findViewById(R.id.course_title_two);
+                                TextView title = mRootView.findViewById(R.id.course_title_two);
                                 title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                gv2 = (GridView) mRootView.findViewById(R.id.gridView_two);
+                                gv2 = mRootView.findViewById(R.id.gridView_two);
                                 setData(gv2, reqBean, 1);
                                 gv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -343,9 +343,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             }
                             if (i == 2) {
                                 addOrRemoveView(R.layout.gridview_layout_three);
-                                TextView title = (TextView)mRootView.findViewById(R.id.course_title_three);
+                                TextView title = mRootView.findViewById(R.id.course_title_three);
                                 title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                gv3 = (GridView) mRootView.findViewById(R.id.gridView_three);
+                                gv3 = mRootView.findViewById(R.id.gridView_three);
                                 setData(gv3, reqBean, 2);
                                 gv3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -364,9 +364,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             }
                             if (i == 3) {
                                 addOrRemoveView(R.layout.gridview_layout_four);
-                                TextView title = (TextView)mRootView.findViewById(R.id.course_title_four);
+                                TextView title = mRootView.findViewById(R.id.course_title_four);
                                 title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                gv4 = (GridView) mRootView.findViewById(R.id.gridView_four);
+                                gv4 = mRootView.findViewById(R.id.gridView_four);
                                 setData(gv4, reqBean, 3);
                                 gv4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -385,9 +385,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             }
                             if (i == 4) {
                                 addOrRemoveView(R.layout.gridview_layout_five);
-                                TextView title = (TextView)mRootView.findViewById(R.id.course_title_five);
+                                TextView title = mRootView.findViewById(R.id.course_title_five);
                                 title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                gv5 = (GridView) mRootView.findViewById(R.id.gridView_five);
+                                gv5 = mRootView.findViewById(R.id.gridView_five);
                                 setData(gv5, reqBean, 4);
                                 gv5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -407,9 +407,9 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
                             }
                             if (i == 5) {
                                 addOrRemoveView(R.layout.gridview_layout_six);
-                                TextView title = (TextView)mRootView.findViewById(R.id.course_title_six);
+                                TextView title = mRootView.findViewById(R.id.course_title_six);
                                 title.setText(reqBean.getResult().get(i).get(0).getAname());
-                                gv6 = (GridView) mRootView.findViewById(R.id.gridView_six);
+                                gv6 = mRootView.findViewById(R.id.gridView_six);
                                 setData(gv6, reqBean, 5);
                                 gv6.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override

@@ -118,11 +118,11 @@ public class MyCourseFragment extends BaseFragment {
                 // Each of the four rows uses its own layout and distinct ids;
                 // mRootView.findViewById returns the first match, so shared ids would resolve to
                 // row one.
-                layoutOne = (LinearLayout) mRootView.findViewById(R.id.course_item_one);
-                hsv1 = (HorizontalScrollView) mRootView.findViewById(R.id.one_sv);
-                TextView courseNameOne = (TextView) mRootView.findViewById(R.id.course_name_one);
+                layoutOne = mRootView.findViewById(R.id.course_item_one);
+                hsv1 = mRootView.findViewById(R.id.one_sv);
+                TextView courseNameOne = mRootView.findViewById(R.id.course_name_one);
                 courseNameOne.setText(reqBean.getResult().get(i).get(0).getAname());
-                rv = (RecyclerView) mRootView.findViewById(R.id.recyclerView_one);
+                rv = mRootView.findViewById(R.id.recyclerView_one);
                 LinearLayoutManager mlayoutManager = new LinearLayoutManager(mActivity);
                 mlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rv.setLayoutManager(mlayoutManager);
@@ -138,11 +138,11 @@ public class MyCourseFragment extends BaseFragment {
             if (i == 1) {
                 view = View.inflate(mActivity, R.layout.my_course_add_item_two, null);
                 addLayout.addView(view);
-                layoutTwo = (LinearLayout) mRootView.findViewById(R.id.course_item_two);
-                hsv2 = (HorizontalScrollView) mRootView.findViewById(R.id.two_sv);
-                TextView courseNameTwo = (TextView) mRootView.findViewById(R.id.course_name_two);
+                layoutTwo = mRootView.findViewById(R.id.course_item_two);
+                hsv2 = mRootView.findViewById(R.id.two_sv);
+                TextView courseNameTwo = mRootView.findViewById(R.id.course_name_two);
                 courseNameTwo.setText(reqBean.getResult().get(i).get(0).getAname());
-                rv1 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_two);
+                rv1 = mRootView.findViewById(R.id.recyclerView_two);
                 LinearLayoutManager mlayoutManager1 = new LinearLayoutManager(mActivity);
                 mlayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rv1.setLayoutManager(mlayoutManager1);
@@ -156,11 +156,11 @@ public class MyCourseFragment extends BaseFragment {
             if (i == 2) {
                 view = View.inflate(mActivity, R.layout.my_course_add_item_three, null);
                 addLayout.addView(view);
-                layoutThree = (LinearLayout) mRootView.findViewById(R.id.course_item_three);
-                hsv3 = (HorizontalScrollView) mRootView.findViewById(R.id.three_sv);
-                TextView courseNameThree = (TextView) mRootView.findViewById(R.id.course_name_three);
+                layoutThree = mRootView.findViewById(R.id.course_item_three);
+                hsv3 = mRootView.findViewById(R.id.three_sv);
+                TextView courseNameThree = mRootView.findViewById(R.id.course_name_three);
                 courseNameThree.setText(reqBean.getResult().get(i).get(0).getAname());
-                rv2 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_three);
+                rv2 = mRootView.findViewById(R.id.recyclerView_three);
                 LinearLayoutManager mlayoutManager2 = new LinearLayoutManager(mActivity);
                 mlayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rv2.setLayoutManager(mlayoutManager2);
@@ -175,11 +175,11 @@ public class MyCourseFragment extends BaseFragment {
                 view = View.inflate(mActivity, R.layout.my_course_add_item_four, null);
 
                 addLayout.addView(view);
-                layoutFour = (LinearLayout) mRootView.findViewById(R.id.course_item_four);
-                hsv4 = (HorizontalScrollView) mRootView.findViewById(R.id.four_sv);
-                TextView courseNameFour = (TextView) mRootView.findViewById(R.id.course_name_four);
+                layoutFour = mRootView.findViewById(R.id.course_item_four);
+                hsv4 = mRootView.findViewById(R.id.four_sv);
+                TextView courseNameFour = mRootView.findViewById(R.id.course_name_four);
                 courseNameFour.setText(reqBean.getResult().get(i).get(0).getAname());
-                rv3 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_four);
+                rv3 = mRootView.findViewById(R.id.recyclerView_four);
                 LinearLayoutManager mlayoutManager3 = new LinearLayoutManager(mActivity);
                 mlayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rv3.setLayoutManager(mlayoutManager3);
@@ -225,11 +225,11 @@ public class MyCourseFragment extends BaseFragment {
                                 if (i == 0) {
                                     view = View.inflate(mActivity, R.layout.my_course_add_item, null);
                                     addLayout.addView(view);
-                                    layoutOne = (LinearLayout) mRootView.findViewById(R.id.course_item_one);
-                                    hsv1 = (HorizontalScrollView) mRootView.findViewById(R.id.one_sv);
-                                    TextView courseNameOne = (TextView) mRootView.findViewById(R.id.course_name_one);
+                                    layoutOne = mRootView.findViewById(R.id.course_item_one);
+                                    hsv1 = mRootView.findViewById(R.id.one_sv);
+                                    TextView courseNameOne = mRootView.findViewById(R.id.course_name_one);
                                     courseNameOne.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    rv = (RecyclerView) mRootView.findViewById(R.id.recyclerView_one);
+                                    rv = mRootView.findViewById(R.id.recyclerView_one);
                                     LinearLayoutManager mlayoutManager = new LinearLayoutManager(mActivity);
                                     mlayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     rv.setLayoutManager(mlayoutManager);
@@ -243,11 +243,11 @@ public class MyCourseFragment extends BaseFragment {
                                 if (i == 1) {
                                     view = View.inflate(mActivity, R.layout.my_course_add_item_two, null);
                                     addLayout.addView(view);
-                                    layoutTwo = (LinearLayout) mRootView.findViewById(R.id.course_item_two);
-                                    hsv2 = (HorizontalScrollView) mRootView.findViewById(R.id.two_sv);
-                                    TextView courseNameTwo = (TextView) mRootView.findViewById(R.id.course_name_two);
+                                    layoutTwo = mRootView.findViewById(R.id.course_item_two);
+                                    hsv2 = mRootView.findViewById(R.id.two_sv);
+                                    TextView courseNameTwo = mRootView.findViewById(R.id.course_name_two);
                                     courseNameTwo.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    rv1 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_two);
+                                    rv1 = mRootView.findViewById(R.id.recyclerView_two);
                                     LinearLayoutManager mlayoutManager1 = new LinearLayoutManager(mActivity);
                                     mlayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     rv1.setLayoutManager(mlayoutManager1);
@@ -261,11 +261,11 @@ public class MyCourseFragment extends BaseFragment {
                                 if (i == 2) {
                                     view = View.inflate(mActivity, R.layout.my_course_add_item_three, null);
                                     addLayout.addView(view);
-                                    layoutThree = (LinearLayout) mRootView.findViewById(R.id.course_item_three);
-                                    hsv3 = (HorizontalScrollView) mRootView.findViewById(R.id.three_sv);
-                                    TextView courseNameThree = (TextView) mRootView.findViewById(R.id.course_name_three);
+                                    layoutThree = mRootView.findViewById(R.id.course_item_three);
+                                    hsv3 = mRootView.findViewById(R.id.three_sv);
+                                    TextView courseNameThree = mRootView.findViewById(R.id.course_name_three);
                                     courseNameThree.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    rv2 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_three);
+                                    rv2 = mRootView.findViewById(R.id.recyclerView_three);
                                     LinearLayoutManager mlayoutManager2 = new LinearLayoutManager(mActivity);
                                     mlayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     rv2.setLayoutManager(mlayoutManager2);
@@ -279,11 +279,11 @@ public class MyCourseFragment extends BaseFragment {
                                 if (i == 3) {
                                     view = View.inflate(mActivity, R.layout.my_course_add_item_four, null);
                                     addLayout.addView(view);
-                                    layoutFour = (LinearLayout) mRootView.findViewById(R.id.course_item_four);
-                                    hsv4 = (HorizontalScrollView) mRootView.findViewById(R.id.four_sv);
-                                    TextView courseNameFour = (TextView) mRootView.findViewById(R.id.course_name_four);
+                                    layoutFour = mRootView.findViewById(R.id.course_item_four);
+                                    hsv4 = mRootView.findViewById(R.id.four_sv);
+                                    TextView courseNameFour = mRootView.findViewById(R.id.course_name_four);
                                     courseNameFour.setText(reqBean.getResult().get(i).get(0).getAname());
-                                    rv3 = (RecyclerView) mRootView.findViewById(R.id.recyclerView_four);
+                                    rv3 = mRootView.findViewById(R.id.recyclerView_four);
                                     LinearLayoutManager mlayoutManager3 = new LinearLayoutManager(mActivity);
                                     mlayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
                                     rv3.setLayoutManager(mlayoutManager3);
