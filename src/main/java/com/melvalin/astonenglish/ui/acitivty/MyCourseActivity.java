@@ -220,8 +220,7 @@ public class MyCourseActivity extends FragmentActivity implements View.OnClickLi
         Map<String, String> map = new HashMap<>();
         map.put("access_token", CreatePDK.getPDK(sp.getString("userId", "")));
         map.put("sessionId", sp.getString("session", ""));
-        String url = Const.URL + "Md/lesson_list";
-        OkHttpUtils.post(url, map, new Handler() {
+        OkHttpUtils.post(Const.URL + "Md/lesson_list", map, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // The dialog is dismissed before the result is checked, so it closes on both

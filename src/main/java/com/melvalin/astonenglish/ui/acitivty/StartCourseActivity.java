@@ -265,8 +265,7 @@ public class StartCourseActivity extends BaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int ea = event.getAction();
-				switch (ea) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					mStartX = v.getLeft();
 					mStartY = v.getBottom();

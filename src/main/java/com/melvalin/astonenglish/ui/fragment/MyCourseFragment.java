@@ -362,8 +362,7 @@ public class MyCourseFragment extends BaseFragment {
      */
     private void setData(List<ClassRoomReqBean.ResultBean> data, ClassRoomReqBean reqBean, int i) {
         for (int j = 0; j < reqBean.getResult().get(i).size(); j++) {
-            boolean exists = JudgeFileExitUtil.fileIsExists(reqBean.getResult().get(i).get(j).getCourses_name());
-            if (exists) {
+            if (JudgeFileExitUtil.fileIsExists(reqBean.getResult().get(i).get(j).getCourses_name())) {
                 data.add(reqBean.getResult().get(i).get(j));
             }
         }

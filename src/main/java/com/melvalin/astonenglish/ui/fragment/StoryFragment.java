@@ -111,8 +111,7 @@ public class StoryFragment extends BaseFragment {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // The cast drops the fraction, so 35.6 is drawn as "35".
-                int n = (int) value;
-                return n + "";
+                return (int) value + "";
             }
         });
         lineDataSet.setValueTextSize(11f);
@@ -121,8 +120,7 @@ public class StoryFragment extends BaseFragment {
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
         lineDataSets.add(lineDataSet);
 
-        LineData lineData = new LineData(xValues, lineDataSets);
-        return lineData;
+        return new LineData(xValues, lineDataSets);
     }
 
 
