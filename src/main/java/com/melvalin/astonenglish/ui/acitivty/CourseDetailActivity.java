@@ -50,7 +50,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.grammar_focus_introduce)
     TextView grammarFocusIntroduce;
     @BindView(R.id.to_bug_text)
-    TextView toBugBtn;
+    TextView toBuyBtn;
     @BindView(R.id.status_text)
     TextView statusText;
     @BindView(R.id.serial_number)
@@ -88,7 +88,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
         judgeCourse();
         reactivateText.setOnClickListener(this);
         courseDetailBg.setOnClickListener(this);
-        toBugBtn.setOnClickListener(this);
+        toBuyBtn.setOnClickListener(this);
         // Must be assigned before requestData, which reads userId and session from it; calling
         // requestData first would throw NullPointerException.
         sp = mContext.getSharedPreferences("sessionId", Context.MODE_PRIVATE);

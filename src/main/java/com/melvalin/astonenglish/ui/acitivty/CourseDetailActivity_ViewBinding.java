@@ -27,7 +27,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     target.courseIntroduce = Utils.findRequiredViewAsType(source, R.id.course_introduce, "field 'courseIntroduce'", TextView.class);
     target.vocabularyIntroduce = Utils.findRequiredViewAsType(source, R.id.vocabulary_introduce, "field 'vocabularyIntroduce'", TextView.class);
     target.grammarFocusIntroduce = Utils.findRequiredViewAsType(source, R.id.grammar_focus_introduce, "field 'grammarFocusIntroduce'", TextView.class);
-    target.toBugBtn = Utils.findRequiredViewAsType(source, R.id.to_bug_text, "field 'toBugBtn'", TextView.class);
+    target.toBuyBtn = Utils.findRequiredViewAsType(source, R.id.to_bug_text, "field 'toBuyBtn'", TextView.class);
     target.statusText = Utils.findRequiredViewAsType(source, R.id.status_text, "field 'statusText'", TextView.class);
     target.serialNumber = Utils.findRequiredViewAsType(source, R.id.serial_number, "field 'serialNumber'", TextView.class);
     target.residueDays = Utils.findRequiredViewAsType(source, R.id.residue_days, "field 'residueDays'", TextView.class);
@@ -46,7 +46,7 @@ public class CourseDetailActivity_ViewBinding implements Unbinder {
     target.courseIntroduce = null;
     target.vocabularyIntroduce = null;
     target.grammarFocusIntroduce = null;
-    target.toBugBtn = null;
+    target.toBuyBtn = null;
     target.statusText = null;
     target.serialNumber = null;
     target.residueDays = null;
