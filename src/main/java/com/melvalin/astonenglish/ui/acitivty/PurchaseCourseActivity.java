@@ -67,7 +67,7 @@ public class PurchaseCourseActivity extends BaseActivity {
 
     }
 
-    public void toCourseChooseFragment(PurchaseCourseBean bean) {
+    public void toCourseTypeFragment(PurchaseCourseBean bean) {
         //置入栈
         fragmentStack.push(courseTypeFragment);
         fm.beginTransaction().
@@ -83,7 +83,7 @@ public class PurchaseCourseActivity extends BaseActivity {
         courseTypeFragment.setArguments(bundle);
     }
 
-    public void toCourseTypeFragment(String course) {
+    public void toCourseChooseFragment(String course) {
         //置入栈
         fragmentStack.push(courseChooseFragment);
         fm.beginTransaction().

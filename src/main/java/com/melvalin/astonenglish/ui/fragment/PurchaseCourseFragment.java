@@ -315,10 +315,10 @@ public class PurchaseCourseFragment extends BaseFragment implements View.OnClick
                 startActivity(new Intent(mActivity, RechargeNoteActivity.class));
                 break;
             case R.id.class_select_layout:
-                ((PurchaseCourseActivity) mActivity).toCourseTypeFragment(classText.getText().toString());
+                ((PurchaseCourseActivity) mActivity).toCourseChooseFragment(classText.getText().toString());
                 break;
             case R.id.course_select_layout:
-                ((PurchaseCourseActivity) mActivity).toCourseChooseFragment(data);
+                ((PurchaseCourseActivity) mActivity).toCourseTypeFragment(data);
                 break;
             case R.id.purchase_now_button:
 
