@@ -279,18 +279,18 @@ public class StartCourseActivity extends BaseActivity {
 					int x = Math.abs(mStartX - mStopX);
 					if (x >= 5) {
 						isMove = false;
-						int tempLiftBound, tempRightBound;
+						int tempLeftBound, tempRightBound;
 						if (leftBound > screenWidth / 2) {
 							leftBound = screenWidth - v.getHeight() - 10;
 							rightBound = screenWidth - 10;
-							tempLiftBound = leftBound
+							tempLeftBound = leftBound
 									- mImageViewClose.getHeight();
 							tempRightBound = rightBound
 									- mImageViewClose.getHeight();
 						} else {
 							leftBound = 10;
 							rightBound = v.getHeight() + 10;
-							tempLiftBound = leftBound
+							tempLeftBound = leftBound
 									+ mImageViewClose.getHeight();
 							tempRightBound = rightBound
 									+ mImageViewClose.getHeight();
@@ -299,7 +299,7 @@ public class StartCourseActivity extends BaseActivity {
 						v.layout(leftBound, topBound, rightBound, bottomBound);
 						v.postInvalidate();
 
-						mImageViewClose.layout(tempLiftBound, topBound,
+						mImageViewClose.layout(tempLeftBound, topBound,
 								tempRightBound, bottomBound);
 						mImageViewClose.postInvalidate();
 
