@@ -606,15 +606,15 @@ public class StartCourseActivity extends BaseActivity {
 		// 设置返回结果格式
 		mIat.setParameter("result_type", "json");
 
-		String lag = mSharedPreferences.getString("iat_language_preference",
+		String language = mSharedPreferences.getString("iat_language_preference",
 				"en_us");
-		if (lag.equals("en_us")) {
+		if (language.equals("en_us")) {
 			// 设置语言
 			mIat.setParameter("language", "en_us");
 		} else {
 			mIat.setParameter("language", "en_us");
 			// 设置语言区域
-			mIat.setParameter("accent", lag);
+			mIat.setParameter("accent", language);
 		}
 		// 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
 		mIat.setParameter("vad_bos",
