@@ -562,7 +562,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
         // 179 dp, 4 dp more than the 175 dp item width. At density 3.0 a column is 525 px wide
         // inside a 537 px slot.
         int itemWidth = 179;      //每列占用的宽度
-        int columnspace = 175; //列宽
+        int columnWidth = 175; //列宽
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
@@ -574,7 +574,7 @@ public class BabyClassroomFragment extends BaseFragment implements View.OnClickL
         // A fixed pixel width, rather than wrap or match, is what lets the grid run wider than the
         // screen.
         gridView.setLayoutParams(layoutParams); // 设置GirdView布局参数,横向布局的关键
-        gridView.setColumnWidth((int) (columnspace * density)); // 设置列表项宽
+        gridView.setColumnWidth((int) (columnWidth * density)); // 设置列表项宽
         // This spacing is in raw pixels, not dp, so its share of the layout changes with the
         // screen density.
         gridView.setHorizontalSpacing(18); // 设置列表项水平间距
