@@ -84,10 +84,10 @@ public class CourseChooseFragment extends BaseFragment implements View.OnClickLi
             case R.id.determine_button:
                 // Takes the first selected name. The item listener keeps at most one item
                 // selected.
-                String string = "";
+                String selectedName = "";
                 for (int i = 0; i < data.size(); i++) {
                    if (data.get(i).isSelected()){
-                       string = data.get(i).getCourseName();
+                       selectedName = data.get(i).getCourseName();
                        flag = true;
                        break;
                    }
@@ -100,10 +100,10 @@ public class CourseChooseFragment extends BaseFragment implements View.OnClickLi
                 // The cast assumes PurchaseCourseActivity hosts this fragment. Any other host
                 // throws ClassCastException.
                 PurchaseCourseActivity  activity = (PurchaseCourseActivity) getActivity();
-                if (!TextUtils.isEmpty(string)){
+                if (!TextUtils.isEmpty(selectedName)){
                     // The chosen series is stored as DataManager's class before the host is finished,
                     // so the purchase screen shows it.
-                    DataManager.getInstance().setWhichClass(string);
+                    DataManager.getInstance().setWhichClass(selectedName);
                     activity.Finish();
                 }else{
                     ToastUtil.showToast(mActivity,"请选择级别");

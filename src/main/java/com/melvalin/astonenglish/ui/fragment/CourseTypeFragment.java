@@ -127,10 +127,10 @@ public class CourseTypeFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.determine_button:
-                String string = "";
+                String selectedType = "";
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).isSelected()){
-                        string = data.get(i).getCourseType();
+                        selectedType = data.get(i).getCourseType();
                         flag = true;
                         break;
                     }
@@ -144,8 +144,8 @@ public class CourseTypeFragment extends BaseFragment implements View.OnClickList
                 // throws ClassCastException.
                 PurchaseCourseActivity activity = (PurchaseCourseActivity)getActivity();
                 // A selected type with an empty name is treated the same as no selection.
-                if (!TextUtils.isEmpty(string)){
-                    DataManager.getInstance().setWhichCourse(string);
+                if (!TextUtils.isEmpty(selectedType)){
+                    DataManager.getInstance().setWhichCourse(selectedType);
                     activity.Finish();
                 }else{
                     ToastUtil.showToast(mActivity,"请选择课程");
