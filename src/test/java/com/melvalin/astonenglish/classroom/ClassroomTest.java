@@ -94,7 +94,7 @@ public class ClassroomTest extends AppTest {
         return a.<RecyclerView>findViewById(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** C1, C3, C4, C2: the catalogue; on mobile data a course's served zip is downloaded, unzipped, then opened. */
+    /** The catalogue; on mobile data a course's served zip is downloaded, unzipped, then opened. */
     @Test
     public void downloadUnzipAndOpenCourse() throws Exception {
         loginSeed();
@@ -148,7 +148,7 @@ public class ClassroomTest extends AppTest {
         return result[0] + "/" + text(player, R.id.score);
     }
 
-    /** C2: the page's token call, and a recording passes when it is more than 49% like the word. */
+    /** The page's token call, and a recording passes when it is more than 49% like the word. */
     @Test
     public void playerTokenAndSimilarityScore() throws Exception {
         loginSeed();
@@ -166,7 +166,7 @@ public class ClassroomTest extends AppTest {
         waitFor(() -> "没有听到声音 (10118)".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** C2: a new playback releases the old player; back on the screen only paused audio plays on. */
+    /** A new playback releases the old player; back on the screen only paused audio plays on. */
     @Test
     public void playbackReleasedAndResumed() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -196,7 +196,7 @@ public class ClassroomTest extends AppTest {
         return zip;
     }
 
-    /** C4: a damaged archive is reported as a failed unzip; with no handler the zip goes only once unzipped. */
+    /** A damaged archive is reported as a failed unzip; with no handler the zip goes only once unzipped. */
     @Test
     public void unzipFailureAndZipDeletedAfter() throws Exception {
         File dir = Files.createTempDirectory("zips").toFile();
@@ -222,7 +222,7 @@ public class ClassroomTest extends AppTest {
         assertTrue(new File(dir, "whole/index.html").exists() && new File(dir, "whole/src/b.wav").length() == 9);
     }
 
-    /** C5, C6: the Mine tab lists a downloaded course; swiping up opens the manager, which deletes it. */
+    /** The Mine tab lists a downloaded course; swiping up opens the manager, which deletes it. */
     @Test
     public void myCoursesListAndDelete() throws Exception {
         loginSeed();
@@ -255,7 +255,7 @@ public class ClassroomTest extends AppTest {
         assertTrue(sent("downLoadOver") && manager.isFinishing());
     }
 
-    /** C1, C5: with the server out of reach, the lists' download and delete broadcasts change nothing until a list is built. */
+    /** With the server out of reach, the lists' download and delete broadcasts change nothing until a list is built. */
     @Test
     public void listBroadcastsOffline() throws Exception {
         loginSeed();
@@ -284,7 +284,7 @@ public class ClassroomTest extends AppTest {
         }
     }
 
-    /** C7, C8: a downloaded course's detail; a wrong serial is refused, the right one activates it. */
+    /** A downloaded course's detail; a wrong serial is refused, the right one activates it. */
     @Test
     public void courseDetailAndActivation() throws Exception {
         loginSeed();
@@ -329,7 +329,7 @@ public class ClassroomTest extends AppTest {
         screen.findViewById(R.id.purchase_now_button).performClick();
     }
 
-    /** C9: buying a course with coins. */
+    /** Buying a course with coins. */
     @Test
     public void buyCourse() throws Exception {
         loginSeed();
@@ -345,7 +345,7 @@ public class ClassroomTest extends AppTest {
         assertEquals(" (150枚呱呱币 )", text(purchase("星河互动英语课程", "互动 C1B", "c1b"), R.id.cawCoin_number));
     }
 
-    /** C9 rules: a course already bought is not bought again; a short balance leads to recharging. */
+    /** Rules: a course already bought is not bought again; a short balance leads to recharging. */
     @Test
     public void purchaseRefusals() throws Exception {
         loginSeed();
@@ -363,7 +363,7 @@ public class ClassroomTest extends AppTest {
         follow(RechargeCenterActivity.class);
     }
 
-    /** C9: a price reply without its list asks again on buying; a submit reply that is not JSON is a failure. */
+    /** A price reply without its list asks again on buying; a submit reply that is not JSON is a failure. */
     @Test
     public void purchaseUnreadableReplies() throws Exception {
         loginSeed();
@@ -398,7 +398,7 @@ public class ClassroomTest extends AppTest {
         }
     }
 
-    /** C10: the series and course pickers fill the purchase screen, which prices the new choice. */
+    /** The series and course pickers fill the purchase screen, which prices the new choice. */
     @Test
     public void pickSeriesAndCourse() throws Exception {
         loginSeed();
