@@ -265,33 +265,32 @@ public class StartCourseActivity extends BaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int ea = event.getAction();
-				switch (ea) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					mStartX = (int) v.getLeft();
-					mStartY = (int) v.getBottom();
+					mStartX = v.getLeft();
+					mStartY = v.getBottom();
 					lastX = (int) event.getRawX();
 					lastY = (int) event.getRawY();
 					break;
 				case MotionEvent.ACTION_UP:
-					mStopX = (int) v.getLeft();
-					mStopY = (int) v.getBottom();
+					mStopX = v.getLeft();
+					mStopY = v.getBottom();
 
 					int x = Math.abs(mStartX - mStopX);
 					if (x >= 5) {
 						isMove = false;
-						int tempLiftBound, tempRightBound;
+						int tempLeftBound, tempRightBound;
 						if (leftBound > screenWidth / 2) {
 							leftBound = screenWidth - v.getHeight() - 10;
 							rightBound = screenWidth - 10;
-							tempLiftBound = leftBound
+							tempLeftBound = leftBound
 									- mImageViewClose.getHeight();
 							tempRightBound = rightBound
 									- mImageViewClose.getHeight();
 						} else {
 							leftBound = 10;
 							rightBound = v.getHeight() + 10;
-							tempLiftBound = leftBound
+							tempLeftBound = leftBound
 									+ mImageViewClose.getHeight();
 							tempRightBound = rightBound
 									+ mImageViewClose.getHeight();
@@ -300,7 +299,7 @@ public class StartCourseActivity extends BaseActivity {
 						v.layout(leftBound, topBound, rightBound, bottomBound);
 						v.postInvalidate();
 
-						mImageViewClose.layout(tempLiftBound, topBound,
+						mImageViewClose.layout(tempLeftBound, topBound,
 								tempRightBound, bottomBound);
 						mImageViewClose.postInvalidate();
 
@@ -607,15 +606,15 @@ public class StartCourseActivity extends BaseActivity {
 		// 设置返回结果格式
 		mIat.setParameter("result_type", "json");
 
-		String lag = mSharedPreferences.getString("iat_language_preference",
+		String language = mSharedPreferences.getString("iat_language_preference",
 				"en_us");
-		if (lag.equals("en_us")) {
+		if (language.equals("en_us")) {
 			// 设置语言
 			mIat.setParameter("language", "en_us");
 		} else {
 			mIat.setParameter("language", "en_us");
 			// 设置语言区域
-			mIat.setParameter("accent", lag);
+			mIat.setParameter("accent", language);
 		}
 		// 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
 		mIat.setParameter("vad_bos",
