@@ -64,7 +64,7 @@ public class PlayGameActivity extends BaseActivity {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         // Plain assignment replaces every flag already on the window with this single value; the
         // addFlags call below then adds no-limits on top of it.
-        attrs.flags = 1024;
+        attrs.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(attrs);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 

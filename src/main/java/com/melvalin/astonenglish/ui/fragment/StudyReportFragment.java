@@ -127,7 +127,7 @@ public class StudyReportFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 // what == 1 is the success case. Any other value is treated as a network timeout.
-                if (1==msg.what){
+                if (Const.REQUEST_SERVER_SUCCESS==msg.what){
                     Gson gson = new Gson();
                     try {
                         reportShowBean = gson.fromJson(msg.obj.toString(), ReportShowBean.class);

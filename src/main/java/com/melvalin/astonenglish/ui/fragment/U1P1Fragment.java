@@ -124,7 +124,7 @@ public class U1P1Fragment extends BaseFragment implements View.OnClickListener {
                 // The progress dialog is hidden for both success and timeout.
                 hideProgress();
 
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         reportShowBean = gson.fromJson(msg.obj
