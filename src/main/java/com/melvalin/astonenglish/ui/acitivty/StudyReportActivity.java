@@ -111,7 +111,7 @@ public class StudyReportActivity extends FragmentActivity implements View.OnClic
         mDialog = new Dialog(this, R.style.Dialog);
         mDialog.setContentView(R.layout.dialog);
         mDialog.setCancelable(true);
-        TextView textView = (TextView) mDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView textView = mDialog.findViewById(R.id.id_tv_loadingmsg);
         textView.setText(msg);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.show();
