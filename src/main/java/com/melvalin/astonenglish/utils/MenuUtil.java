@@ -73,8 +73,7 @@ public class MenuUtil {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             while ((len = is.read(buffer)) != -1)
                 baos.write(buffer, 0, len);
-            String text = new String(baos.toByteArray());
-            return text;
+            return new String(baos.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -143,8 +143,7 @@ public class SentencePatternFragment extends BaseFragment {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // The cast drops the fraction, so 74.9 is drawn as "74".
-                int n = (int) value;
-                return n + "";
+                return (int) value + "";
             }
         });
         lineDataSet.setValueTextSize(11f);
@@ -153,8 +152,7 @@ public class SentencePatternFragment extends BaseFragment {
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
         lineDataSets.add(lineDataSet);
 
-        LineData lineData = new LineData(xValues, lineDataSets);
-        return lineData;
+        return new LineData(xValues, lineDataSets);
     }
 
 

@@ -223,8 +223,7 @@ public class SentencePatternU1P1Fragment extends BaseFragment{
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(dataSet);
-        LineData data = new LineData(xValues, dataSets);
-        return data;
+        return new LineData(xValues, dataSets);
     }
 
     /**

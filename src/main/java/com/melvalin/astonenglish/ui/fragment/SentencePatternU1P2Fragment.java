@@ -156,8 +156,7 @@ public class SentencePatternU1P2Fragment extends BaseFragment {
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(dataSet);
-        LineData data = new LineData(xValues, dataSets);
-        return data;
+        return new LineData(xValues, dataSets);
     }
 
     private void showChart(LineChart mLineChart, LineData lineData) {

@@ -142,9 +142,8 @@ public class SentencePatternU2P1Fragment extends BaseFragment {
         lineDataSet1.setValueTextColor(Color.parseColor("#33CCE3"));
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
         lineDataSets.add(lineDataSet1); // add the datasets
-        LineData lineData = new LineData(xVals, lineDataSets);
 
-        return lineData;
+        return new LineData(xVals, lineDataSets);
     }
 
     private void showChart(LineChart lineChart, LineData lineData) {

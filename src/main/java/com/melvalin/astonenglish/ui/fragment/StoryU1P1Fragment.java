@@ -122,10 +122,8 @@ public class StoryU1P1Fragment extends BaseFragment {
         xValues.add("");
         ArrayList<Entry> yValues = new ArrayList<>();
         // The x index must match a position in xValues. Index 0 or 3 would land on a blank label.
-        Entry entry1 = new Entry(score1, 1);  // 分别是对应在图表中的y值和x索引
-        yValues.add(entry1);
-        Entry entry2 = new Entry(score2, 2);  // 分别是对应在图表中的y值和x索引
-        yValues.add(entry2);
+        yValues.add(new Entry(score1, 1));  // 分别是对应在图表中的y值和x索引
+        yValues.add(new Entry(score2, 2));  // 分别是对应在图表中的y值和x索引
         /**
          * y轴依次对应显示各坐标点的数值（颜色，样式等） （此时一个图表只显示一根线）
          */
@@ -159,8 +157,7 @@ public class StoryU1P1Fragment extends BaseFragment {
         /**
          * 最后用构造好的数据集合生成 LineData
          */
-        LineData data = new LineData(xValues, dataSets);
-        return data;
+        return new LineData(xValues, dataSets);
     }
 
 

@@ -97,10 +97,8 @@ public class StoryU1P2Fragment extends BaseFragment {
         xValues.add("");
         ArrayList<Entry> yValues = new ArrayList<>();
         // Fixed scores 48 and 73 at x indexes 1 and 2, under the two middle labels.
-        Entry entry1 = new Entry(48, 1);  // 分别是对应在图表中的y值和x索引
-        yValues.add(entry1);
-        Entry entry2 = new Entry(73, 2);  // 分别是对应在图表中的y值和x索引
-        yValues.add(entry2);
+        yValues.add(new Entry(48, 1));  // 分别是对应在图表中的y值和x索引
+        yValues.add(new Entry(73, 2));  // 分别是对应在图表中的y值和x索引
         /**
          * y轴依次对应显示各坐标点的数值（颜色，样式等） （此时一个图表只显示一根线）
          */
@@ -134,8 +132,7 @@ public class StoryU1P2Fragment extends BaseFragment {
         /**
          * 最后用构造好的数据集合生成 LineData
          */
-        LineData data = new LineData(xValues, dataSets);
-        return data;
+        return new LineData(xValues, dataSets);
     }
 
 

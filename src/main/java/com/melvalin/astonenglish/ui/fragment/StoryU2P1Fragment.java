@@ -92,10 +92,8 @@ public class StoryU2P1Fragment extends BaseFragment{
         xValues.add("");
         ArrayList<Entry> yValues = new ArrayList<>();
         // Fixed scores 67 and 55. The x index must match the label's position in xValues.
-        Entry entry1 = new Entry(67, 1);  // 分别是对应在图表中的y值和x索引
-        yValues.add(entry1);
-        Entry entry2 = new Entry(55, 2);  // 分别是对应在图表中的y值和x索引
-        yValues.add(entry2);
+        yValues.add(new Entry(67, 1));  // 分别是对应在图表中的y值和x索引
+        yValues.add(new Entry(55, 2));  // 分别是对应在图表中的y值和x索引
         /**
          * y轴依次对应显示各坐标点的数值（颜色，样式等） （此时一个图表只显示一根线）
          */
@@ -129,8 +127,7 @@ public class StoryU2P1Fragment extends BaseFragment{
         /**
          * 最后用构造好的数据集合生成 LineData
          */
-        LineData data = new LineData(xValues, dataSets);
-        return data;
+        return new LineData(xValues, dataSets);
     }
 
 

@@ -129,8 +129,7 @@ public class StoryU2P2Fragment extends BaseFragment {
             public String getFormattedValue(float value, Entry entry,
                                             int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // The cast truncates, so 55.0 shows as "55" and 45.9 would show as "45".
-                int i = (int) value;
-                return i + "";
+                return (int) value + "";
             }
         });
         setComp1.setValueTextSize(11f);
@@ -139,8 +138,7 @@ public class StoryU2P2Fragment extends BaseFragment {
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(setComp1);
 
-        LineData data = new LineData(xVals, dataSets);
-        return data;
+        return new LineData(xVals, dataSets);
     }
 
     /**

@@ -277,17 +277,13 @@ public class StudyReportFragment extends BaseFragment {
 
         // Entry(value, xIndex): the first argument is the plotted score, the second is its index
         // into xValues.
-        Entry entry = new Entry(listening, 1);
-        yValues.add(entry);
+        yValues.add(new Entry(listening, 1));
 
-        Entry entry1 = new Entry(talking, 2);
-        yValues.add(entry1);
+        yValues.add(new Entry(talking, 2));
 
-        Entry entry2 = new Entry(piceAlert, 3);
-        yValues.add(entry2);
+        yValues.add(new Entry(piceAlert, 3));
 
-        Entry entry3 = new Entry(piceWrite, 4);
-        yValues.add(entry3);
+        yValues.add(new Entry(piceWrite, 4));
 
         LineDataSet dataSet = new LineDataSet(yValues, "");
 
@@ -327,9 +323,7 @@ public class StudyReportFragment extends BaseFragment {
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
         lineDataSets.add(dataSet);
 
-        LineData lineData = new LineData(xValues, lineDataSets);
-
-        return lineData;
+        return new LineData(xValues, lineDataSets);
     }
 
     private void showChart(LineChart lineChart, LineData lineData) {

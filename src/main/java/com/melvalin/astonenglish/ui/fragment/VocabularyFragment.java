@@ -132,8 +132,7 @@ public class VocabularyFragment extends BaseFragment {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // The cast drops the fraction, so 85.9 is drawn as "85".
-                int n = (int) value;
-                return n + "";
+                return (int) value + "";
             }
         });
         lineDataSet.setValueTextSize(11f);
@@ -142,8 +141,7 @@ public class VocabularyFragment extends BaseFragment {
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
         lineDataSets.add(lineDataSet);
 
-        LineData lineData = new LineData(xValues, lineDataSets);
-        return lineData;
+        return new LineData(xValues, lineDataSets);
     }
 
 

@@ -147,8 +147,7 @@ public class VocabularyU2P2Fragment extends BaseFragment {
         ArrayList<ILineDataSet> sets = new ArrayList<>();
         sets.add(set);
 
-        LineData data = new LineData(xValues, sets);
-        return data;
+        return new LineData(xValues, sets);
     }
 
     /**
