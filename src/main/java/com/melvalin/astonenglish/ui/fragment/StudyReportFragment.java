@@ -174,34 +174,34 @@ public class StudyReportFragment extends BaseFragment {
     /**
      * 列表数据显示
      */
-    private void showGridView(GridView gridView,int progresss1,int progresss2,int progresss3,int progresss4,int progresss5) {
+    private void showGridView(GridView gridView,int progress1,int progress2,int progress3,int progress4,int progress5) {
         // Each call builds a new list of exactly five items. Their order fixes their grid
         // position, matching progress arguments 1 to 5.
         data = new ArrayList<StudyReportBean>() ;
 
         bean =new StudyReportBean();
         bean.setType("看单词");
-        bean.setPercent(progresss1);
+        bean.setPercent(progress1);
         data.add(bean);
 
         bean =new StudyReportBean();
         bean.setType("听单词");
-        bean.setPercent(progresss2);
+        bean.setPercent(progress2);
         data.add(bean);
 
         bean =new StudyReportBean();
         bean.setType("说单词");
-        bean.setPercent(progresss3);
+        bean.setPercent(progress3);
         data.add(bean);
 
         bean =new StudyReportBean();
         bean.setType("识单词");
-        bean.setPercent(progresss4);
+        bean.setPercent(progress4);
         data.add(bean);
 
         bean =new StudyReportBean();
         bean.setType("拼单词");
-        bean.setPercent(progresss5);
+        bean.setPercent(progress5);
         data.add(bean);
 
         mAdapter.setData(data);
