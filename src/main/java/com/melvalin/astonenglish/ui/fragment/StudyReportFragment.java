@@ -261,7 +261,7 @@ public class StudyReportFragment extends BaseFragment {
     }
 
 
-    private LineData getLineData(int listening,int talking,int piceAlert,int piceWrite) {
+    private LineData getLineData(int listening,int talking,int recognizing,int spelling) {
 
         ArrayList<String> xValues = new ArrayList<>();
         // Empty labels at index 0 and 5 pad the axis, so the four points at indices 1 to 4 sit
@@ -281,9 +281,9 @@ public class StudyReportFragment extends BaseFragment {
 
         yValues.add(new Entry(talking, 2));
 
-        yValues.add(new Entry(piceAlert, 3));
+        yValues.add(new Entry(recognizing, 3));
 
-        yValues.add(new Entry(piceWrite, 4));
+        yValues.add(new Entry(spelling, 4));
 
         LineDataSet dataSet = new LineDataSet(yValues, "");
 
