@@ -217,11 +217,11 @@ public class U1P1Fragment extends BaseFragment implements View.OnClickListener {
     public void Finish() {
         if (fragmentStack.size() > 1) {
             Fragment currentFragment = fragmentStack.pop();
-            Fragment previourFragment = fragmentStack.pop();
+            Fragment previousFragment = fragmentStack.pop();
             getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim
                     .slide_right_in, R.anim.slide_left_out).remove(currentFragment).
-                    show(previourFragment).commit();
-            fragmentStack.push(previourFragment);
+                    show(previousFragment).commit();
+            fragmentStack.push(previousFragment);
 
 
         }
