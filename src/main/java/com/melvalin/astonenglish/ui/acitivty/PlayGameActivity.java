@@ -28,7 +28,7 @@ public class PlayGameActivity extends BaseActivity {
     // 屏幕宽度和高度
     private int screenWidth, screenHeight;
     // 是否移动
-    private boolean isMove = false;
+    private boolean notMoved = false;
     // 手势监听
     private GestureDetector mGestureDetector;
 
@@ -153,9 +153,9 @@ public class PlayGameActivity extends BaseActivity {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            // isMove is true only when the last release moved the button's left edge less than 5
+            // notMoved is true only when the last release moved the button's left edge less than 5
             // px, so only a tap without a drag toggles the close button.
-            if (isMove) {
+            if (notMoved) {
 
                 if (mImageViewClose.getVisibility() == View.INVISIBLE) {
                     mImageViewClose.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class PlayGameActivity extends BaseActivity {
                         mStopY = v.getBottom();
                         // 如果坐标没变，则表示没移动，反之则视为移动
                         if (Math.abs(mStartX - mStopX) >= 5) {
-                            isMove = false;
+                            notMoved = false;
                             int newLeft, newRight;
                             // 贴边,根据左边位置靠向某一边
                             if (floatLeft > screenWidth / 2) {
@@ -278,7 +278,7 @@ public class PlayGameActivity extends BaseActivity {
                             mImageViewClose.layout(newLeft, floatTop, newRight, floatBottom);
                             mImageViewClose.postInvalidate();
                         } else {
-                            isMove = true;
+                            notMoved = true;
                         }
                         break;
                     default:

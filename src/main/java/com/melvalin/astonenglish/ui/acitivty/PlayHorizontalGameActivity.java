@@ -29,7 +29,7 @@ public class PlayHorizontalGameActivity extends BaseActivity {
     @BindView(R.id.close_button)
     ImageButton mImageViewClose;
 
-    private boolean isMove = false; //松开时未发生拖动则为true
+    private boolean notMoved = false; //松开时未发生拖动则为true
     private int screenWidth;
     private int screenHeight;
     private int mStartY;
@@ -223,7 +223,7 @@ public class PlayHorizontalGameActivity extends BaseActivity {
                         mStopY = v.getBottom();
                         //判断是否是点击事件
                         if (Math.abs(mStartX - mStopX) >= 5) {
-                            isMove = false;
+                            notMoved = false;
                             int closeEndX;  //关闭按钮的横坐标
                             int closeStartX;
 
@@ -251,7 +251,7 @@ public class PlayHorizontalGameActivity extends BaseActivity {
                             //关闭按钮界面刷新
                             mImageViewClose.postInvalidate();
                         } else {
-                            isMove = true;
+                            notMoved = true;
                         }
                         break;
                 }
@@ -268,7 +268,7 @@ public class PlayHorizontalGameActivity extends BaseActivity {
     class MyOnGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            if (isMove) {
+            if (notMoved) {
                 //单点事件
                 if (mImageViewClose.getVisibility() == View.INVISIBLE) {
                     mImageViewClose.setVisibility(View.VISIBLE);
