@@ -224,8 +224,8 @@ public class PlayHorizontalGameActivity extends BaseActivity {
                         //判断是否是点击事件
                         if (Math.abs(mStartX - mStopX) >= 5) {
                             notMoved = false;
-                            int closeEndX;  //关闭按钮的横坐标
-                            int closeStartX;
+                            int closeLeft;  //关闭按钮的横坐标
+                            int closeRight;
 
                             // The button's height is used as its width. With screenWidth 1920,
                             // button height 100 and close height 80, the right side gives button
@@ -234,20 +234,20 @@ public class PlayHorizontalGameActivity extends BaseActivity {
                             if (layoutLeft > (screenWidth / 2)) {
                                 layoutLeft = screenWidth - v.getHeight() - 10;
                                 layoutRight = screenWidth - 10;
-                                closeEndX = layoutLeft - mImageViewClose.getHeight();
-                                closeStartX = layoutLeft;
+                                closeLeft = layoutLeft - mImageViewClose.getHeight();
+                                closeRight = layoutLeft;
                             } else {
                                 layoutLeft = 10;
                                 layoutRight = v.getHeight() + 10;
-                                closeEndX = layoutRight;
-                                closeStartX = layoutRight + mImageViewClose.getHeight();
+                                closeLeft = layoutRight;
+                                closeRight = layoutRight + mImageViewClose.getHeight();
                             }
                             //按钮重新摆放一下位置
                             v.layout(layoutLeft, layoutTop, layoutRight, layoutBottom);
                             //界面刷新
                             v.postInvalidate();
                             //关闭按钮重新摆放一下位置
-                            mImageViewClose.layout(closeEndX, layoutTop, closeStartX, layoutBottom);
+                            mImageViewClose.layout(closeLeft, layoutTop, closeRight, layoutBottom);
                             //关闭按钮界面刷新
                             mImageViewClose.postInvalidate();
                         } else {
