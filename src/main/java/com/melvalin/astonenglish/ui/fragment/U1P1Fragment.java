@@ -53,11 +53,11 @@ public class U1P1Fragment extends BaseFragment implements View.OnClickListener {
     TextView reportCourseName;
 
     /**
-     * Page state for the right arrow. isStory true means vocabulary is showing. isSentence true
+     * Page state for the right arrow. nextIsStory true means vocabulary is showing. nextIsSentence true
      * means story is showing. Both false means the sentence page, the last one, is showing.
      */
-    private Boolean isStory = true;
-    private Boolean isSentence = false;
+    private Boolean nextIsStory = true;
+    private Boolean nextIsSentence = false;
     /**
      * Created with the fragment. It is pushed first and Finish never pops it, so it stays at the
      * bottom of the stack.
@@ -240,23 +240,23 @@ public class U1P1Fragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.to_right_page:
-                if (isStory) {
+                if (nextIsStory) {
                     toStoryFragment();
                     studyType.setText("故事呱呱");
                     studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_left_in));
                     toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
                     toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
-                    isStory = false;
-                    isSentence = true;
+                    nextIsStory = false;
+                    nextIsSentence = true;
 
-                } else if (isSentence) {
+                } else if (nextIsSentence) {
                     toSentenceFragment();
                     studyType.setText("句型呱呱");
                     studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_left_in));
                     toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_def);
                     toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
-                    isSentence = false;
-                    isStory = false;
+                    nextIsSentence = false;
+                    nextIsStory = false;
 
                 } else {
                     ToastUtil.showToast(mActivity, "已经是最后一页啦！");
@@ -280,15 +280,15 @@ public class U1P1Fragment extends BaseFragment implements View.OnClickListener {
             studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_in));
             toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_def);
             toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
-            isStory = true;
-            isSentence = false;
+            nextIsStory = true;
+            nextIsSentence = false;
         } else {
             studyType.setText("故事呱呱");
             studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_in));
             toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
             toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
-            isSentence = true;
-            isStory = false;
+            nextIsSentence = true;
+            nextIsStory = false;
         }
 
         if (fragmentStack.size() > 1) {

@@ -24,8 +24,8 @@ public class U1P2Fragment extends BaseFragment implements View.OnClickListener{
     ImageView toRightPage;
     @BindView(R.id.study_type)
     TextView studyType;
-    private Boolean isStory = true;
-    private Boolean isSentence = false;
+    private Boolean nextIsStory = true;
+    private Boolean nextIsSentence = false;
     private FragmentTransaction tran;
     private VocabularyU1P2Fragment vocabularyU1P2Fragment = new VocabularyU1P2Fragment();
     private StoryU1P2Fragment storyU1P2Fragment = new StoryU1P2Fragment();
@@ -58,7 +58,7 @@ public class U1P2Fragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
-        isStory = !storyU1P2Fragment.isAdded();
+        nextIsStory = !storyU1P2Fragment.isAdded();
     }
 
     public void toStoryFragment() {
@@ -90,22 +90,22 @@ public class U1P2Fragment extends BaseFragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.to_right_page://到后一个选择页面
-                if (isStory) {
+                if (nextIsStory) {
                     toStoryFragment();
                     studyType.setText("故事呱呱");
                     studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_left_in));
                     toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
                     toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
-                    isStory = false;
-                    isSentence = true;
-                } else if (isSentence) {
+                    nextIsStory = false;
+                    nextIsSentence = true;
+                } else if (nextIsSentence) {
                     toSentenceFragment();
                     studyType.setText("句型呱呱");
                     studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_left_in));
                     toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_def);
                     toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
-                    isStory = false;
-                    isSentence = false;
+                    nextIsStory = false;
+                    nextIsSentence = false;
                 } else {
                     ToastUtil.showToast(mActivity, "已经是最后一页啦！");
                 }
@@ -130,15 +130,15 @@ public class U1P2Fragment extends BaseFragment implements View.OnClickListener{
             studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_in));
             toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_def);
             toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
-            isStory = true;
-            isSentence = false;
+            nextIsStory = true;
+            nextIsSentence = false;
         } else {
             studyType.setText("故事呱呱");
             studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_in));
             toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
             toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
-            isSentence = true;
-            isStory = false;
+            nextIsSentence = true;
+            nextIsStory = false;
         }
         if(fragmentStack.size()>1){
             Finish();

@@ -24,8 +24,8 @@ public class U2P1Fragment extends BaseFragment implements View.OnClickListener {
     ImageView toRightPage;
     @BindView(R.id.study_type)
     TextView studyType;
-    private Boolean isStory = true;
-    private Boolean isSentence = false;
+    private Boolean nextIsStory = true;
+    private Boolean nextIsSentence = false;
     private FragmentTransaction tran;
     private VocabularyU2P1Fragment vocabularyU2P1Fragment = new VocabularyU2P1Fragment();
     private StoryU2P1Fragment storyU2P1Fragment = new StoryU2P1Fragment();
@@ -83,29 +83,29 @@ public class U2P1Fragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        isStory = !storyU2P1Fragment.isAdded();
+        nextIsStory = !storyU2P1Fragment.isAdded();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.to_right_page://到后一个选择页面
-                if (isStory) {
+                if (nextIsStory) {
                     toStoryFragment();
                     studyType.setText("故事呱呱");
                     studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_left_in));
                     toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
                     toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
-                    isStory = false;
-                    isSentence = true;
-                } else if (isSentence) {
+                    nextIsStory = false;
+                    nextIsSentence = true;
+                } else if (nextIsSentence) {
                     toSentenceFragment();
                     studyType.setText("句型呱呱");
                     studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_left_in));
                     toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_def);
                     toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
-                    isStory = false;
-                    isSentence = false;
+                    nextIsStory = false;
+                    nextIsSentence = false;
                 } else {
                     ToastUtil.showToast(mActivity, "已经是最后一页啦！");
                 }
@@ -130,15 +130,15 @@ public class U2P1Fragment extends BaseFragment implements View.OnClickListener {
             studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_in));
             toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_def);
             toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
-            isStory = true;
-            isSentence = false;
+            nextIsStory = true;
+            nextIsSentence = false;
         } else {
             studyType.setText("故事呱呱");
             studyType.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.slide_right_in));
             toRightPage.setImageResource(R.mipmap.user_study_report_icon_right_arrow_sel);
             toLeftPage.setImageResource(R.mipmap.user_study_report_icon_left_arrow_sel);
-            isStory = false;
-            isSentence = true;
+            nextIsStory = false;
+            nextIsSentence = true;
         }
         if(fragmentStack.size()>1){
             Finish();
