@@ -13,30 +13,30 @@ import java.util.List;
 
 public class MenuUtil {
 
-    public static List<MenuData> position = null;
-    public static HashMap<Integer, ArrayList<MenuData>> positions = null;
+    public static List<MenuData> courses = null;
+    public static HashMap<Integer, ArrayList<MenuData>> units = null;
 
     /**
-     * @param type  0:position   other:positions[]
+     * @param type  0:courses   other:units[]
      */
-    public static List<MenuData> getPositions(Context context, int type, String fileName) {
+    public static List<MenuData> getMenu(Context context, int type, String fileName) {
 
-        if (position == null) {
-            initPositions(context, fileName);
+        if (courses == null) {
+            initMenu(context, fileName);
         }
         if (type == 0) {
-            return position;
+            return courses;
         }
-        return positions.get(type);
+        return units.get(type);
     }
 
-    private static  void initPositions(Context context, String fileName) {
+    private static  void initMenu(Context context, String fileName) {
 
 
         String string = readAssetsTXT(context, fileName);
         String[] records = string.split(";");
-        position = new ArrayList<MenuData>();
-        positions = new HashMap<Integer, ArrayList<MenuData>>();
+        courses = new ArrayList<MenuData>();
+        units = new HashMap<Integer, ArrayList<MenuData>>();
 
         for (int i = 0; i < records.length; i++)
         {
@@ -47,15 +47,15 @@ public class MenuUtil {
             model.flag = Integer.parseInt(fields[2].trim());
 
             if (model.flag == 0) {
-                position.add(model);
+                courses.add(model);
 
             } else {
-                if (positions.get(model.flag) == null) {
+                if (units.get(model.flag) == null) {
                     ArrayList<MenuData> list = new ArrayList<MenuData>();
                     list.add(model);
-                    positions.put(model.flag, list);
+                    units.put(model.flag, list);
                 } else {
-                    positions.get(model.flag).add(model);
+                    units.get(model.flag).add(model);
                 }
             }
         }

@@ -36,13 +36,13 @@ public class DrawerActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        courses = MenuUtil.getPositions(this, 0, MENU_FILE);
+        courses = MenuUtil.getMenu(this, 0, MENU_FILE);
         List<Map<String, String>> groups = new ArrayList<>();
         List<List<Map<String, String>>> children = new ArrayList<>();
         for (MenuData course : courses) {
             groups.add(Collections.singletonMap("name", course.name));
             List<Map<String, String>> units = new ArrayList<>();
-            for (MenuData unit : MenuUtil.getPositions(this, course.id, MENU_FILE)) {
+            for (MenuData unit : MenuUtil.getMenu(this, course.id, MENU_FILE)) {
                 units.add(Collections.singletonMap("name", unit.name));
             }
             children.add(units);
@@ -56,7 +56,7 @@ public class DrawerActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 MenuData course = courses.get(groupPosition);
                 DataManager.getInstance().setCourseClass(getString(R.string.report_course_prefix) + course.name);
-                setResult(RESULT_OK, new Intent().putExtra("menu", MenuUtil.getPositions(DrawerActivity.this, course.id, MENU_FILE).get(childPosition)));
+                setResult(RESULT_OK, new Intent().putExtra("menu", MenuUtil.getMenu(DrawerActivity.this, course.id, MENU_FILE).get(childPosition)));
                 finish();
                 return true;
             }
