@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1–D7 (study report, game park) through the app's screens, then the rules they rest on. */
+/** The study report and the game park through the app's screens, then the rules they rest on. */
 public class ReportTest extends AppTest {
 
     @Before
@@ -68,7 +68,7 @@ public class ReportTest extends AppTest {
                 .putBoolean("hadLogin", true).commit();
     }
 
-    /** D1: Mine's first page shows the seed user's PC1/Unit1P1 progress, five cells and the A2–A5 scores, labelled alike. */
+    /** Mine's first page shows the seed user's PC1/Unit1P1 progress, five cells and the A2–A5 scores, labelled alike. */
     @Test
     public void d1ReportSummary() {
         View summary = openSummary();
@@ -78,7 +78,7 @@ public class ReportTest extends AppTest {
                 ((LineChart) summary.findViewById(R.id.grade_lineChart)).getData().getXVals().subList(1, 5));
     }
 
-    /** D2: an upward swipe opens the popup for the shown course and unit; its reply fills progress and time. */
+    /** An upward swipe opens the popup for the shown course and unit; its reply fills progress and time. */
     @Test
     public void d2ReportPopup() {
         View summary = openSummary();
@@ -89,7 +89,7 @@ public class ReportTest extends AppTest {
         assertEquals(labels(summary, R.id.not_get_gridView), labels(page(popup, "vocabularyU1P1Fragment"), R.id.not_get_pop_gridView));
     }
 
-    /** D2: the popup, recreated with its saved state, holds one unit page, not a second on top. */
+    /** The popup, recreated with its saved state, holds one unit page, not a second on top. */
     @Test
     public void d2PopupRecreated() {
         DataManager.getInstance().setCourseName("PC1");
@@ -117,7 +117,7 @@ public class ReportTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** D3 on the U1P2, U2P1 and U2P2 pages: back on the story page after a pause, the right arrow opens the sentence page. */
+    /** On the U1P2, U2P1 and U2P2 pages: back on the story page after a pause, the right arrow opens the sentence page. */
     @Test
     public void unitPagesAfterPause() {
         for (Fragment unit : new Fragment[] {new U1P2Fragment(), new U2P1Fragment(), new U2P2Fragment()}) {
@@ -130,7 +130,7 @@ public class ReportTest extends AppTest {
         }
     }
 
-    /** D3: the arrows page vocabulary → story → sentence and back, with a toast at each end. */
+    /** The arrows page vocabulary → story → sentence and back, with a toast at each end. */
     @Test
     public void d3UnitPagesByArrows() {
         StudyReportActivity popup = openPopup(openSummary());
@@ -154,7 +154,7 @@ public class ReportTest extends AppTest {
         assertEquals("已经是最前面的啦！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D4: the drawer's unit is asked for again; popup and summary ("setData") show the new report. */
+    /** The drawer's unit is asked for again; popup and summary ("setData") show the new report. */
     @Test
     public void d4DrawerChoiceChangesRequest() {
         View summary = openSummary();
@@ -172,7 +172,7 @@ public class ReportTest extends AppTest {
         assertEquals("100%,100%,100%,100%,100%", cells(summary, R.id.not_get_gridView));
     }
 
-    /** D5: the game tab lists two games; the first tile opens the game player. */
+    /** The game tab lists two games; the first tile opens the game player. */
     @Test
     public void d5GamePark() {
         AdapterView<?> grid = openGamePark();
@@ -182,7 +182,7 @@ public class ReportTest extends AppTest {
         assertEquals(PlayGameActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** D6: the player loads its game; the float button drags to an edge, a tap shows close, close exits. */
+    /** The player loads its game; the float button drags to an edge, a tap shows close, close exits. */
     @Test
     public void d6GamePlayer() {
         PlayGameActivity player = Robolectric.buildActivity(PlayGameActivity.class).setup().get();
@@ -203,7 +203,7 @@ public class ReportTest extends AppTest {
         assertTrue(player.isFinishing());
     }
 
-    /** D7: the second tile opens the landscape player on the game address it hands over. */
+    /** The second tile opens the landscape player on the game address it hands over. */
     @Test
     public void d7LandscapePlayer() throws Exception {
         AdapterView<?> grid = openGamePark();
