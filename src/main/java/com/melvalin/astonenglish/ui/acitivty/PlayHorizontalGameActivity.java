@@ -29,7 +29,7 @@ public class PlayHorizontalGameActivity extends BaseActivity {
     @BindView(R.id.close_button)
     ImageButton mImageViewClose;
 
-    private boolean isMove = false; //松开时未发生拖动则为true
+    private boolean notMoved = false; //松开时未发生拖动则为true
     private int screenWidth;
     private int screenHeight;
     private int mStartY;
@@ -223,9 +223,9 @@ public class PlayHorizontalGameActivity extends BaseActivity {
                         mStopY = v.getBottom();
                         //判断是否是点击事件
                         if (Math.abs(mStartX - mStopX) >= 5) {
-                            isMove = false;
-                            int closeEndX;  //关闭按钮的横坐标
-                            int closeStartX;
+                            notMoved = false;
+                            int closeLeft;  //关闭按钮的横坐标
+                            int closeRight;
 
                             // The button's height is used as its width. With screenWidth 1920,
                             // button height 100 and close height 80, the right side gives button
@@ -234,24 +234,24 @@ public class PlayHorizontalGameActivity extends BaseActivity {
                             if (layoutLeft > (screenWidth / 2)) {
                                 layoutLeft = screenWidth - v.getHeight() - 10;
                                 layoutRight = screenWidth - 10;
-                                closeEndX = layoutLeft - mImageViewClose.getHeight();
-                                closeStartX = layoutLeft;
+                                closeLeft = layoutLeft - mImageViewClose.getHeight();
+                                closeRight = layoutLeft;
                             } else {
                                 layoutLeft = 10;
                                 layoutRight = v.getHeight() + 10;
-                                closeEndX = layoutRight;
-                                closeStartX = layoutRight + mImageViewClose.getHeight();
+                                closeLeft = layoutRight;
+                                closeRight = layoutRight + mImageViewClose.getHeight();
                             }
                             //按钮重新摆放一下位置
                             v.layout(layoutLeft, layoutTop, layoutRight, layoutBottom);
                             //界面刷新
                             v.postInvalidate();
                             //关闭按钮重新摆放一下位置
-                            mImageViewClose.layout(closeEndX, layoutTop, closeStartX, layoutBottom);
+                            mImageViewClose.layout(closeLeft, layoutTop, closeRight, layoutBottom);
                             //关闭按钮界面刷新
                             mImageViewClose.postInvalidate();
                         } else {
-                            isMove = true;
+                            notMoved = true;
                         }
                         break;
                 }
@@ -268,7 +268,7 @@ public class PlayHorizontalGameActivity extends BaseActivity {
     class MyOnGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            if (isMove) {
+            if (notMoved) {
                 //单点事件
                 if (mImageViewClose.getVisibility() == View.INVISIBLE) {
                     mImageViewClose.setVisibility(View.VISIBLE);

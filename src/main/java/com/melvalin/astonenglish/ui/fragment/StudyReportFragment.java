@@ -127,7 +127,7 @@ public class StudyReportFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 // what == 1 is the success case. Any other value is treated as a network timeout.
-                if (1==msg.what){
+                if (Const.REQUEST_SERVER_SUCCESS==msg.what){
                     Gson gson = new Gson();
                     try {
                         reportShowBean = gson.fromJson(msg.obj.toString(), ReportShowBean.class);
@@ -174,34 +174,34 @@ public class StudyReportFragment extends BaseFragment {
     /**
      * 列表数据显示
      */
-    private void showGridView(GridView gridView,int progresss1,int progresss2,int progresss3,int progresss4,int progresss5) {
+    private void showGridView(GridView gridView,int progress1,int progress2,int progress3,int progress4,int progress5) {
         // Each call builds a new list of exactly five items. Their order fixes their grid
         // position, matching progress arguments 1 to 5.
         data = new ArrayList<StudyReportBean>() ;
 
         bean =new StudyReportBean();
         bean.setType("看单词");
-        bean.setPercent(progresss1);
+        bean.setPercent(progress1);
         data.add(bean);
 
         bean =new StudyReportBean();
         bean.setType("听单词");
-        bean.setPercent(progresss2);
+        bean.setPercent(progress2);
         data.add(bean);
 
         bean =new StudyReportBean();
         bean.setType("说单词");
-        bean.setPercent(progresss3);
+        bean.setPercent(progress3);
         data.add(bean);
 
         bean =new StudyReportBean();
         bean.setType("识单词");
-        bean.setPercent(progresss4);
+        bean.setPercent(progress4);
         data.add(bean);
 
         bean =new StudyReportBean();
         bean.setType("拼单词");
-        bean.setPercent(progresss5);
+        bean.setPercent(progress5);
         data.add(bean);
 
         mAdapter.setData(data);
@@ -261,7 +261,7 @@ public class StudyReportFragment extends BaseFragment {
     }
 
 
-    private LineData getLineData(int listening,int talking,int piceAlert,int piceWrite) {
+    private LineData getLineData(int listening,int talking,int recognizing,int spelling) {
 
         ArrayList<String> xValues = new ArrayList<>();
         // Empty labels at index 0 and 5 pad the axis, so the four points at indices 1 to 4 sit
@@ -277,17 +277,13 @@ public class StudyReportFragment extends BaseFragment {
 
         // Entry(value, xIndex): the first argument is the plotted score, the second is its index
         // into xValues.
-        Entry entry = new Entry(listening, 1);
-        yValues.add(entry);
+        yValues.add(new Entry(listening, 1));
 
-        Entry entry1 = new Entry(talking, 2);
-        yValues.add(entry1);
+        yValues.add(new Entry(talking, 2));
 
-        Entry entry2 = new Entry(piceAlert, 3);
-        yValues.add(entry2);
+        yValues.add(new Entry(recognizing, 3));
 
-        Entry entry3 = new Entry(piceWrite, 4);
-        yValues.add(entry3);
+        yValues.add(new Entry(spelling, 4));
 
         LineDataSet dataSet = new LineDataSet(yValues, "");
 
@@ -327,9 +323,7 @@ public class StudyReportFragment extends BaseFragment {
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
         lineDataSets.add(dataSet);
 
-        LineData lineData = new LineData(xValues, lineDataSets);
-
-        return lineData;
+        return new LineData(xValues, lineDataSets);
     }
 
     private void showChart(LineChart lineChart, LineData lineData) {
