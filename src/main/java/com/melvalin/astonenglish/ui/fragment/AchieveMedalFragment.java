@@ -124,7 +124,7 @@ public class AchieveMedalFragment extends BaseFragment {
                 // all dismiss it.
                 hideProgress();
                 // What 1 marks a successful response, and msg.obj holds the body as text.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     //解析JSON数据
                     Gson gson = new Gson();
                     try {

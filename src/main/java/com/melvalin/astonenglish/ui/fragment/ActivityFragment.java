@@ -85,7 +85,7 @@ public class ActivityFragment extends BaseFragment{
                 hideProgress();
                 // A msg.what of 1 means a response body arrived; anything else is reported as a
                 // timeout.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         // If the body is not a MyCollectionBean, parsing throws and the catch

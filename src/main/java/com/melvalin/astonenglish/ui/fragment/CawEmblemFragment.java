@@ -115,7 +115,7 @@ public class CawEmblemFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         taskListsBean = gson.fromJson(msg.obj.toString(), TaskListsBean.class);
@@ -206,7 +206,7 @@ public class CawEmblemFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         recordBean = gson.fromJson(msg.obj.toString(), RecordBean.class);

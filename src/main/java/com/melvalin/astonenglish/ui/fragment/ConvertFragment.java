@@ -1,6 +1,7 @@
 package com.melvalin.astonenglish.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -58,7 +59,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
     protected void initView() {
         // requestData and taskListRequest read userId and session from this file, so it must be
         // loaded before a click can send a request.
-        sp = mActivity.getSharedPreferences("sessionId", 0);
+        sp = mActivity.getSharedPreferences("sessionId", Context.MODE_PRIVATE);
         convertButton.setOnClickListener(this);
         cawCoinNumber.setText(DataManager.getInstance().getCawEmblem());
     }
@@ -77,7 +78,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         // A parse error or a null info or result throws into the catch below and
@@ -133,7 +134,7 @@ public class ConvertFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         TaskListsBean data = gson.fromJson(msg.obj.toString(), TaskListsBean.class);

@@ -1,6 +1,7 @@
 package com.melvalin.astonenglish.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -82,7 +83,7 @@ public class PopAchievementFragment extends BaseFragment{
     protected void initView() {
         // Mode 0 is Context.MODE_PRIVATE. This must run before achievementShowRequest, which reads
         // userId and session from it.
-        sp = mActivity.getSharedPreferences("sessionId", 0);
+        sp = mActivity.getSharedPreferences("sessionId", Context.MODE_PRIVATE);
         // Listeners are attached before any data exists. They read achieveShowBean when a cell is
         // tapped, so they see a bean set later by the request.
         onClick();
@@ -493,7 +494,7 @@ public class PopAchievementFragment extends BaseFragment{
             public void handleMessage(Message msg) {
                 // what == 1 means success, with the body in obj. Every other value is reported as
                 // a timeout.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         achieveShowBean = gson.fromJson(msg.obj.toString(),

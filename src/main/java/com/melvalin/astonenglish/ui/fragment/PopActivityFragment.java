@@ -109,7 +109,7 @@ public class PopActivityFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 // The progress dialog is hidden first on every reply, whether it succeeded or not.
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         bean = gson.fromJson(msg.obj.toString(), MyCollectionBean.class);

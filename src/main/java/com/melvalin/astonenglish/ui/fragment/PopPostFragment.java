@@ -112,7 +112,7 @@ public class PopPostFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         bean = gson.fromJson(msg.obj.toString(), MyCollectionBean.class);

@@ -126,7 +126,7 @@ public class PopRankListFragment extends BaseFragment implements View.OnClickLis
                 // UI thread.
                 new GetDataTask().execute();
                 // what == 1 means a body arrived. Any other value is reported as a timeout.
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         achieveRankListBean = gson.fromJson(msg.obj.toString(), AchieveRankListBean.class);

@@ -80,7 +80,7 @@ public class PostFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 hideProgress();
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         bean = gson.fromJson(msg.obj.toString(), MyCollectionBean.class);

@@ -112,7 +112,7 @@ public class RankListFragment extends BaseFragment {
          OkHttpUtils.post(Const.URL + "Achieve/allranking_list", params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (1 == msg.what) {
+                if (Const.REQUEST_SERVER_SUCCESS == msg.what) {
                     Gson gson = new Gson();
                     try {
                         achieveRankListBean = gson.fromJson(msg.obj.toString(), AchieveRankListBean.class);
