@@ -39,13 +39,13 @@ public class AchievementDialog extends Dialog {
     }
     private void init() {
 
-        TextView time_text = (TextView) findViewById(R.id.title_name);
+        TextView time_text = findViewById(R.id.title_name);
         time_text.setText(name);
 
-        TextView notice_text = (TextView) findViewById(R.id.had_study_text);
+        TextView notice_text = findViewById(R.id.had_study_text);
         notice_text.setText(text);
 
-        Button cancle_layout = (Button) findViewById(R.id.go_and_see_button);
+        Button cancle_layout = findViewById(R.id.go_and_see_button);
 
         cancle_layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,9 +40,9 @@ public class ErrorNoticeDialog extends Dialog {
         init();
     }
     private void init() {
-        RelativeLayout determine_layout = (RelativeLayout) findViewById(R.id.determine_layout);
+        RelativeLayout determine_layout = findViewById(R.id.determine_layout);
 
-        TextView notice_text = (TextView) findViewById(R.id.need_text);
+        TextView notice_text = findViewById(R.id.need_text);
         //设置需要显示的内容
         notice_text.setText(text);
         //确定

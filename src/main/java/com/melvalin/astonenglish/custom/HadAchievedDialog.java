@@ -54,22 +54,22 @@ public class HadAchievedDialog extends Dialog {
     private void init() {
 
         //设置名字内容
-        TextView time_text = (TextView) findViewById(R.id.title_name);
+        TextView time_text = findViewById(R.id.title_name);
         time_text.setText(name);
         //设置图标
-        ImageView icon_img = (ImageView) findViewById(R.id.icon_img);
+        ImageView icon_img = findViewById(R.id.icon_img);
         icon_img.setImageResource(iconIv);
         //设置提示内容
-        TextView had_achieve_text = (TextView) findViewById(R.id.had_achieve_text);
+        TextView had_achieve_text = findViewById(R.id.had_achieve_text);
         had_achieve_text.setText(text);
         //设置标题
-        TextView title_name_text = (TextView) findViewById(R.id.title_name_text);
+        TextView title_name_text = findViewById(R.id.title_name_text);
         title_name_text.setText(title);
 
-        TextView class_text = (TextView) findViewById(R.id.class_text);
+        TextView class_text = findViewById(R.id.class_text);
         class_text.setText(classTv);
-        TextView award_text = (TextView) findViewById(R.id.award_text);
-        Button cancle_layout = (Button) findViewById(R.id.go_and_see_button);
+        TextView award_text = findViewById(R.id.award_text);
+        Button cancle_layout = findViewById(R.id.go_and_see_button);
 
         cancle_layout.setOnClickListener(new View.OnClickListener() {
             @Override

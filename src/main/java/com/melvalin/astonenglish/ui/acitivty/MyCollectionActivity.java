@@ -32,8 +32,8 @@ public class MyCollectionActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);
-        mViewPager = (CustomViewPager) findViewById(R.id.my_collection_viewpager);
+        mTabHost = findViewById(R.id.tabhost);
+        mViewPager = findViewById(R.id.my_collection_viewpager);
         mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         for (int i = 0; i < fragmentArray.length; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.common_tab, null);

@@ -95,10 +95,10 @@ public class RankListAdapter extends BaseAdapter {
         TextView achievementIntegral;
 
         public ViewHolder(View currentView) {
-            rankText = (TextView) currentView.findViewById(R.id.rank_text);
-            nameText = (TextView) currentView.findViewById(R.id.name_text);
-            emblemNumber = (TextView) currentView.findViewById(R.id.emblem_number);
-            achievementIntegral = (TextView) currentView.findViewById(R.id.achievement_integral);
+            rankText = currentView.findViewById(R.id.rank_text);
+            nameText = currentView.findViewById(R.id.name_text);
+            emblemNumber = currentView.findViewById(R.id.emblem_number);
+            achievementIntegral = currentView.findViewById(R.id.achievement_integral);
         }
     }
 

@@ -90,7 +90,7 @@ public class MyAchievementFragment extends BaseFragment {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.common_tab, null);
 
         try {
-            TextView textView = (TextView) view.findViewById(R.id.auto_tab_tv);
+            TextView textView = view.findViewById(R.id.auto_tab_tv);
             textView.setText(titleArray[index]);
         } catch (Exception e) {
             e.printStackTrace();

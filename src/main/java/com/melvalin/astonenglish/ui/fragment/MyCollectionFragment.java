@@ -85,7 +85,7 @@ public class MyCollectionFragment extends BaseFragment {
                 R.layout.common_tab, null);
         // If the layout has no auto_tab_tv, the failure is logged and the tab shows no title.
         try {
-            TextView textView = (TextView) view.findViewById(R.id.auto_tab_tv);
+            TextView textView = view.findViewById(R.id.auto_tab_tv);
             textView.setText(titleArray[index]);
         } catch (Exception e) {
             e.printStackTrace();
