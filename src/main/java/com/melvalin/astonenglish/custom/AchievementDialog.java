@@ -39,15 +39,15 @@ public class AchievementDialog extends Dialog {
     }
     private void init() {
 
-        TextView time_text = findViewById(R.id.title_name);
-        time_text.setText(name);
+        TextView name_text = findViewById(R.id.title_name);
+        name_text.setText(name);
 
         TextView notice_text = findViewById(R.id.had_study_text);
         notice_text.setText(text);
 
-        Button cancle_layout = findViewById(R.id.go_and_see_button);
+        Button go_and_see_button = findViewById(R.id.go_and_see_button);
 
-        cancle_layout.setOnClickListener(new View.OnClickListener() {
+        go_and_see_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is never null-checked, so a null listener throws here on click.

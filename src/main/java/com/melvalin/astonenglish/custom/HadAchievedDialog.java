@@ -21,21 +21,21 @@ public class HadAchievedDialog extends Dialog {
     private String text;
     private GoAndSeeListener goAndSeeListener;
     private String title;
-    private String classTv;
-    private int iconIv;
+    private String classText;
+    private int iconRes;
 
     /**
-     * iconIv must be a drawable resource id, because it goes to setImageResource. The listener
+     * iconRes must be a drawable resource id, because it goes to setImageResource. The listener
      * must be non-null.
      */
-    public HadAchievedDialog(Context context, String name, String text, String title, String classTv, int iconIv, int themeResId, GoAndSeeListener goAndSeeListener) {
+    public HadAchievedDialog(Context context, String name, String text, String title, String classText, int iconRes, int themeResId, GoAndSeeListener goAndSeeListener) {
         super(context, themeResId);
         this.context = context;
         this.name = name;
         this.text = text;
         this.title = title;
-        this.classTv = classTv;
-        this.iconIv = iconIv;
+        this.classText = classText;
+        this.iconRes = iconRes;
         this.goAndSeeListener = goAndSeeListener;
     }
 
@@ -54,11 +54,11 @@ public class HadAchievedDialog extends Dialog {
     private void init() {
 
         //设置名字内容
-        TextView time_text = findViewById(R.id.title_name);
-        time_text.setText(name);
+        TextView name_text = findViewById(R.id.title_name);
+        name_text.setText(name);
         //设置图标
         ImageView icon_img = findViewById(R.id.icon_img);
-        icon_img.setImageResource(iconIv);
+        icon_img.setImageResource(iconRes);
         //设置提示内容
         TextView had_achieve_text = findViewById(R.id.had_achieve_text);
         had_achieve_text.setText(text);
@@ -67,11 +67,11 @@ public class HadAchievedDialog extends Dialog {
         title_name_text.setText(title);
 
         TextView class_text = findViewById(R.id.class_text);
-        class_text.setText(classTv);
+        class_text.setText(classText);
         TextView award_text = findViewById(R.id.award_text);
-        Button cancle_layout = findViewById(R.id.go_and_see_button);
+        Button go_and_see_button = findViewById(R.id.go_and_see_button);
 
-        cancle_layout.setOnClickListener(new View.OnClickListener() {
+        go_and_see_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goAndSeeListener.SetOnClick(v);
