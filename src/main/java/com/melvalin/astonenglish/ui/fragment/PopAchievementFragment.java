@@ -38,11 +38,11 @@ public class PopAchievementFragment extends BaseFragment{
     /**
      * Cell data for gridViewOne, two entries.
      */
-    private ArrayList<HashMap<String, Object>> hashMap;
+    private ArrayList<HashMap<String, Object>> gridViewOneItems;
     /**
      * Cell data for mGridView, twelve entries.
      */
-    private ArrayList<HashMap<String, Object>> hashMaps;
+    private ArrayList<HashMap<String, Object>> gridViewItems;
     private AchievementDialog mDialog;// 定义对话框
     private AchieveShowBean achieveShowBean;
     private SharedPreferences sp;
@@ -68,7 +68,7 @@ public class PopAchievementFragment extends BaseFragment{
     /**
      * Counted across both grids, 0 to 14.
      */
-    private int achieveOne = 0;//已完成的成就数量
+    private int achievedCount = 0;//已完成的成就数量
 
     @Override
     protected int initLayoutId() {
@@ -89,8 +89,8 @@ public class PopAchievementFragment extends BaseFragment{
         onClick();
         // A bean already held by DataManager is used directly, and the request is skipped.
         achieveShowBean = DataManager.getInstance().getOrderInfo().achieveShowBean;
-        hashMap = new ArrayList<>();
-        hashMaps = new ArrayList<>();
+        gridViewOneItems = new ArrayList<>();
+        gridViewItems = new ArrayList<>();
         if (achieveShowBean!=null){
             setData(achieveShowBean);
         }else{
@@ -101,10 +101,10 @@ public class PopAchievementFragment extends BaseFragment{
     private void setData(AchieveShowBean achieveShowBean){
         // Builds the cell data for both grids from one bean: two entries for gridViewOne and
         // twelve for mGridView, in position order. The click handlers and the backGround and
-        // gridViewOneBg arrays are indexed by these same positions. achieveOne is reset first so
+        // gridViewOneBg arrays are indexed by these same positions. achievedCount is reset first so
         // the count reflects only this bean. Each map uses the keys "itemImage" and "itemText"
         // that showOn binds.
-        achieveOne = 0;
+        achievedCount = 0;
         for (int i = 0; i < 2; i++) {
             HashMap<String, Object> map = new HashMap<>();
             if (i == 0){
@@ -135,7 +135,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getWord().getStatus())>=176){
                     map.put("itemImage",R.mipmap.user_icon_medal_word_king5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 1){
                 // Half-open ranges: 0–4, 5–9, 10–19, 20–34, and max from 35. A negative status
@@ -159,12 +159,12 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getTime().getStatus())>=35){
                     map.put("itemImage",R.mipmap.user_icon_medal_model_student5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }
             // Added even when no branch matched, so list positions stay aligned with grid
             // positions.
-            hashMap.add(map);
+            gridViewOneItems.add(map);
         }
         for (int i = 0; i < 12; i++) {
             HashMap<String, Object> map = new HashMap<>();
@@ -189,7 +189,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getCourse().getStatus())>=22){
                     map.put("itemImage",R.mipmap.user_icon_medal_super_student5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 1){
                 // Story ranges: 0–2, 3–5, 6–11, 12–17, 18–21, and max from 22.
@@ -216,7 +216,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getStory().getStatus())>=22){
                     map.put("itemImage",R.mipmap.user_icon_medal_story_tellers5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 2){
                 // Sentence ranges: 0–59, 60–119, 120–239, 240–329, and max from 330.
@@ -239,7 +239,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getSentence().getStatus())>=330){
                     map.put("itemImage",R.mipmap.user_icon_medal_sharp_eyes5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 3){
                 // Medals 3 and 4 both read the remember record, with cut-offs 35 and 20. Here a
@@ -258,7 +258,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getRemember().getStatus())<=35){
                     map.put("itemImage",R.mipmap.user_icon_medal_g_star5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 4){
                 if (achieveShowBean.getResult().getRemember().getDescription().equals("未学习")){
@@ -273,7 +273,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getRemember().getStatus())<=20){
                     map.put("itemImage",R.mipmap.user_icon_medal_memory_genius5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 5){
                 // Same pattern as medals 3 and 4, on the mysterious record, with cut-offs 20 and
@@ -290,7 +290,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getMysterious().getStatus())<=20){
                     map.put("itemImage",R.mipmap.user_icon_medal_catch_star5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 6){
                 if (achieveShowBean.getResult().getMysterious().getDescription().equals("未学习")){
@@ -305,24 +305,24 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getMysterious().getStatus())<=30){
                     map.put("itemImage",R.mipmap.user_icon_medal_catch_star_pro5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 7){
                 // Only these two exact descriptions are handled. Any other leaves this cell's map
-                // empty and adds nothing to achieveOne.
+                // empty and adds nothing to achievedCount.
                 if (achieveShowBean.getResult().getInformation().getDescription().equals("小于100%")){
                     map.put("itemImage",R.mipmap.user_icon_medal_perfect_def);
                     map.put("itemText",texts[0]);
                 }else if (achieveShowBean.getResult().getInformation().getDescription().equals("100%")){
                     map.put("itemImage",R.mipmap.user_icon_medal_perfect5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }
             }else if (i == 8){
                 // Medals 8 to 11 all read the same sign count and split it into consecutive bands:
                 // 0–30 for this one, then 31–60, 61–120 and 121–240. Each later medal starts its
                 // lv1 just past the previous medal's max, so at most one of them is mid-progress
-                // at a time. Example: a count of 45 gives this medal max (counted in achieveOne)
+                // at a time. Example: a count of 45 gives this medal max (counted in achievedCount)
                 // and the next one lv3 (42 < 45 ≤ 48). The last two get their first icon through
                 // their else branches.
                 if (Integer.valueOf(achieveShowBean.getResult().getSign().getStatus())>=0 &&
@@ -350,7 +350,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getSign().getStatus())>=30){
                     map.put("itemImage",R.mipmap.user_icon_medal_dragonfly_water5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }else{
                     map.put("itemImage",R.mipmap.user_icon_medal_dragonfly_water_def);
                     map.put("itemText",texts[1]);
@@ -379,7 +379,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getSign().getStatus())>=60){
                     map.put("itemImage",R.mipmap.user_icon_medal_perserve5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }else{
                     map.put("itemImage",R.mipmap.user_icon_medal_perserve_def);
                     map.put("itemText",texts[0]);
@@ -408,7 +408,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getSign().getStatus())>=120){
                     map.put("itemImage",R.mipmap.user_icon_medal_perserverance5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }else{
                     map.put("itemImage",R.mipmap.user_icon_medal_perserverance_def);
                     map.put("itemText",texts[0]);
@@ -437,7 +437,7 @@ public class PopAchievementFragment extends BaseFragment{
                 }else if (Integer.valueOf(achieveShowBean.getResult().getSign().getStatus())>=240){
                     map.put("itemImage",R.mipmap.user_icon_medal_water_drop5_def);
                     map.put("itemText",texts[6]);
-                    achieveOne++;
+                    achievedCount++;
                 }else{
                     map.put("itemImage",R.mipmap.user_icon_medal_water_drop_def);
                     map.put("itemText",texts[0]);
@@ -445,13 +445,13 @@ public class PopAchievementFragment extends BaseFragment{
             }
             // Added even when empty, so the twelve positions stay aligned with the click handler
             // and backGround.
-            hashMaps.add(map);
+            gridViewItems.add(map);
         }
-        showOn(hashMap,gridViewOne);//给gridviewone上传数据
-        showOn(hashMaps,mGridView);//给第二个gridview上传数据
+        showOn(gridViewOneItems,gridViewOne);//给gridviewone上传数据
+        showOn(gridViewItems,mGridView);//给第二个gridview上传数据
         // The count is stored before the broadcast so receivers of "hadDone" read the new value.
         // It holds only medals at max, 0 to 14.
-        DataManager.getInstance().setHadDoneAchieve(String.valueOf(achieveOne));
+        DataManager.getInstance().setHadDoneAchieve(String.valueOf(achievedCount));
         Intent intent = new Intent();
         intent.setAction("hadDone");
         mActivity.sendBroadcast(intent);
@@ -461,10 +461,10 @@ public class PopAchievementFragment extends BaseFragment{
      * Keys and view ids pair up by index: itemImage goes to achieveMedal_img and itemText to
      * achieveMedal_text. Spacing values are in pixels.
      */
-    private void showOn(ArrayList<HashMap<String, Object>> hashMap, GridView grid) {
+    private void showOn(ArrayList<HashMap<String, Object>> gridItems, GridView grid) {
         // 生成适配器的ImageItem 与动态数组的元素相对应
         SimpleAdapter saImageItems = new SimpleAdapter(mActivity,
-                hashMap,// 数据来源
+                gridItems,// 数据来源
                 R.layout.achievemedal_gridview_item,// item的XML实现
                 // 动态数组
                 new String[] { "itemImage", "itemText" },
