@@ -183,14 +183,14 @@ public class AchieveMedalFragment extends BaseFragment {
     /**
      * 给gridView添加显示的图片和文字
      */
-    private void showGridView(int[] gridViewOneBg, String texts[], GridView gridViewOne) {
+    private void showGridView(int[] icons, String texts[], GridView gridView) {
         //默认图标的数据集合
         gridViewOneItems = new ArrayList<>();
         // Every default cell uses texts[0], so the timeout view always reads lv1. The array passed
         // in sets how many cells appear: 2 for the top grid, 12 for the main grid.
-        for (int i = 0; i < gridViewOneBg.length; i++) {
+        for (int i = 0; i < icons.length; i++) {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("itemImage", gridViewOneBg[i]);  //添加图像资源的ID
+            map.put("itemImage", icons[i]);  //添加图像资源的ID
             // Keys itemImage and itemText must match the from array given to SimpleAdapter, or the
             // cell stays blank.
             map.put("itemText", texts[0]);  //默认显示第一级文字
@@ -202,13 +202,13 @@ public class AchieveMedalFragment extends BaseFragment {
                 new String[]{"itemImage", "itemText"},
                 new int[]{R.id.achieveMedal_img, R.id.achieveMedal_text});
         //添加item布局到gridView上去
-        gridViewOne.setAdapter(simpleAdapter);
+        gridView.setAdapter(simpleAdapter);
         // GridView spacing setters take pixels, so the gaps change size across screen densities.
-        gridViewOne.setVerticalSpacing(25);
-        gridViewOne.setHorizontalSpacing(16);//设置GridView之间的水平距离
+        gridView.setVerticalSpacing(25);
+        gridView.setHorizontalSpacing(16);//设置GridView之间的水平距离
         // The transparent selector hides the pressed highlight. Touches are already consumed by
         // the gesture listener in any case.
-        gridViewOne.setSelector(new ColorDrawable(Color.TRANSPARENT));// 取消点击时的背景
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));// 取消点击时的背景
     }
 
     /**
@@ -504,23 +504,23 @@ public class AchieveMedalFragment extends BaseFragment {
         showOn(gridViewItems, mGridView);//其他成就项
     }
 
-    private void showOn(ArrayList<HashMap<String, Object>> gridViewItems, GridView gridLayout) {
+    private void showOn(ArrayList<HashMap<String, Object>> gridItems, GridView gridView) {
         // Same adapter wiring as showGridView, but with the lists built from the server response.
-        SimpleAdapter simpleAdapter = new SimpleAdapter(mActivity, gridViewItems, R.layout.achievemedal_gridview_item,
+        SimpleAdapter simpleAdapter = new SimpleAdapter(mActivity, gridItems, R.layout.achievemedal_gridview_item,
                 new String[]{"itemImage", "itemText"},
                 new int[]{R.id.achieveMedal_img, R.id.achieveMedal_text});
         //添加item布局到gridView上去
-        gridLayout.setAdapter(simpleAdapter);
-        gridLayout.setVerticalSpacing(25);
-        gridLayout.setHorizontalSpacing(16);//设置GridView之间的水平距离
-        gridLayout.setSelector(new ColorDrawable(Color.TRANSPARENT));// 取消点击时的背景
+        gridView.setAdapter(simpleAdapter);
+        gridView.setVerticalSpacing(25);
+        gridView.setHorizontalSpacing(16);//设置GridView之间的水平距离
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));// 取消点击时的背景
     }
 
     /**
      * 统一gridView的手势处理
      */
-    private void setGestureListener(View gridView) {
-        gridView.setOnTouchListener(new View.OnTouchListener() {
+    private void setGestureListener(View view) {
+        view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch ((event.getAction())) {
