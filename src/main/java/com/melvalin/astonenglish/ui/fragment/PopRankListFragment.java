@@ -110,12 +110,12 @@ public class PopRankListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @SuppressLint("HandlerLeak")
-    private void rankRequest(String new_article) {
+    private void rankRequest(String rankAction) {
         showProgress("数据请求中,请稍等....");
         Map<String, String> map = new HashMap<>();
         map.put("access_token", CreatePDK.getPDK(sp.getString("userId", "")));
         map.put("sessionId", sp.getString("session", ""));
-        OkHttpUtils.post(Const.URL + "Achieve/" + new_article, map, new Handler() {
+        OkHttpUtils.post(Const.URL + "Achieve/" + rankAction, map, new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
