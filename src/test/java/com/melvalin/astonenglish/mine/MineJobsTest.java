@@ -38,10 +38,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job E1–E12 of the Mine tab, through the app's screens. */
+/** One test per job of the Mine tab, through the app's screens. */
 public class MineJobsTest extends MineTest {
 
-    /** E1: Mine shows the name, coins, badges and the internal-student logo from users_message. */
+    /** Mine shows the name, coins, badges and the internal-student logo from users_message. */
     @Test
     public void e1ProfileSummary() throws Exception {
         View mine = openMine();
@@ -52,7 +52,7 @@ public class MineJobsTest extends MineTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.user_icon_brand_logo).getVisibility());
     }
 
-    /** E2: page 4 shows the medal wall from the user's records; an upward swipe opens the popup. */
+    /** Page 4 shows the medal wall from the user's records; an upward swipe opens the popup. */
     @Test
     public void e2MedalWall() throws Exception {
         View page = tab(openMine(), android.R.id.tabhost, 3, R.id.viewpager).findViewById(R.id.achieveMedal_layout);
@@ -63,7 +63,7 @@ public class MineJobsTest extends MineTest {
         assertEquals(MyAchievementActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** E3: the popup counts the medals at max and opens each medal's dialog. */
+    /** The popup counts the medals at max and opens each medal's dialog. */
     @Test
     public void e3MedalPopup() throws Exception {
         login(SEED_USER, SEED_PASSWORD, "");
@@ -82,7 +82,7 @@ public class MineJobsTest extends MineTest {
         assertEquals("已学完1个单元", text(open.getWindow().getDecorView(), R.id.had_study_text));
     }
 
-    /** E4: the rank tab shows the user's row and everyone's, kept for later; a swipe opens the rank popup. */
+    /** The rank tab shows the user's row and everyone's, kept for later; a swipe opens the rank popup. */
     @Test
     public void e4RankList() throws Exception {
         View achievement = tab(openMine(), android.R.id.tabhost, 3, R.id.viewpager).findViewById(R.id.my_achievement_layout);
@@ -95,7 +95,7 @@ public class MineJobsTest extends MineTest {
         assertTrue(next().getBooleanExtra("isRank", false));
     }
 
-    /** E5: the rank popup toggles nationwide and the user's city, and a pull reloads. */
+    /** The rank popup toggles nationwide and the user's city, and a pull reloads. */
     @Test
     public void e5RankPopup() throws Exception {
         login(SEED_USER, SEED_PASSWORD, "北京市");
@@ -114,7 +114,7 @@ public class MineJobsTest extends MineTest {
         waitFor(() -> list.getRefreshableView().getCount() == 3);
     }
 
-    /** E6: badge tasks: a finished task is claimed, Mine's count follows; "做任务" leads to the task. */
+    /** Badge tasks: a finished task is claimed, Mine's count follows; "做任务" leads to the task. */
     @Test
     public void e6BadgeTasks() throws Exception {
         View mine = openMine();
@@ -134,7 +134,7 @@ public class MineJobsTest extends MineTest {
         assertTrue(task.getBooleanExtra("ToSecondPage", false));
     }
 
-    /** E7: a coin pack, confirmed, opens the pay screen with the balance and the coins it brings. */
+    /** A coin pack, confirmed, opens the pay screen with the balance and the coins it brings. */
     @Test
     public void e7CoinPacks() throws Exception {
         View mine = openMine();
@@ -164,7 +164,7 @@ public class MineJobsTest extends MineTest {
         return pay;
     }
 
-    /** E8: Alipay: the stand-in leaves the order unpaid; paid (set by the test) the balance rises. */
+    /** Alipay: the stand-in leaves the order unpaid; paid (set by the test) the balance rises. */
     @Test
     public void e8PayByAlipay() throws Exception {
         RechargeActivity pay = payScreen(R.id.zfb_checkbox);
@@ -178,7 +178,7 @@ public class MineJobsTest extends MineTest {
         assertEquals("1048", DataManager.getInstance().getRefreshCoin());
     }
 
-    /** E9: WeChat: the pay request is sent; only a paid answer from WeChat raises the balance. */
+    /** WeChat: the pay request is sent; only a paid answer from WeChat raises the balance. */
     @Test
     public void e9PayByWeChat() throws Exception {
         RechargeActivity pay = payScreen(R.id.weChat_checkbox);
@@ -199,7 +199,7 @@ public class MineJobsTest extends MineTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
     }
 
-    /** E10: badges become coins; the badge count is asked again and Mine reloads. */
+    /** Badges become coins; the badge count is asked again and Mine reloads. */
     @Test
     public void e10ConvertBadges() throws Exception {
         View mine = openMine();
@@ -215,7 +215,7 @@ public class MineJobsTest extends MineTest {
         waitFor(() -> number(mine, R.id.cawCoin_number) == coins + 5);
     }
 
-    /** E11: page 2 lists the collected activities and posts; a swipe opens the collection popup. */
+    /** Page 2 lists the collected activities and posts; a swipe opens the collection popup. */
     @Test
     public void e11Collections() throws Exception {
         View page = tab(openMine(), android.R.id.tabhost, 1, R.id.viewpager).findViewById(R.id.my_collection_viewpager);
@@ -228,7 +228,7 @@ public class MineJobsTest extends MineTest {
         assertEquals(0, follow(MyCollectionActivity.class).<TabHost>findViewById(R.id.tabhost).getCurrentTab());
     }
 
-    /** E12: the posts popup opens a post's page with the user id. */
+    /** The posts popup opens a post's page with the user id. */
     @Test
     public void e12CollectionPopups() throws Exception {
         View page = tab(openMine(), android.R.id.tabhost, 1, R.id.viewpager).findViewById(R.id.my_collection_viewpager);
