@@ -39,9 +39,9 @@ public class ChangeEmailDialog  extends Dialog {
         init();
     }
     private void init() {
-        RelativeLayout determine_layout = (RelativeLayout) findViewById(R.id.determine_layout);
+        RelativeLayout determine_layout = findViewById(R.id.determine_layout);
 
-        RelativeLayout cancle_layout = (RelativeLayout) findViewById(R.id.cancle_layout);
+        RelativeLayout cancle_layout = findViewById(R.id.cancle_layout);
         //确定
         determine_layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,8 +34,8 @@ public class WarmPromptDialog extends Dialog {
 
 	private void init() {
 		// look_layout is wired to cancleDialogListener; there is no separate callback for it.
-		RelativeLayout toBoundLayout = (RelativeLayout) this.findViewById(R.id.toBound_layout);
-		RelativeLayout lookLayout = (RelativeLayout) this.findViewById(R.id.look_layout);
+		RelativeLayout toBoundLayout = this.findViewById(R.id.toBound_layout);
+		RelativeLayout lookLayout = this.findViewById(R.id.look_layout);
 
 		toBoundLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
