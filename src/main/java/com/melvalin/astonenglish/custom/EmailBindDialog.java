@@ -17,16 +17,16 @@ public class EmailBindDialog extends Dialog {
 
     private Context context;
     private DetermineListener determineListener;
-    private CancleListener cancleListener;
+    private CancleListener cancelListener;
 
     /**
      * Both listeners must be non-null, because they are invoked on click without a check.
      */
-    public EmailBindDialog(Context context, int themeResId, DetermineListener determineListener, CancleListener cancleListener) {
+    public EmailBindDialog(Context context, int themeResId, DetermineListener determineListener, CancleListener cancelListener) {
         super(context, themeResId);
         this.context = context;
         this.determineListener = determineListener;
-        this.cancleListener = cancleListener;
+        this.cancelListener = cancelListener;
     }
 
 
@@ -53,7 +53,7 @@ public class EmailBindDialog extends Dialog {
         cancle_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancleListener.SetOnClick(v);
+                cancelListener.SetOnClick(v);
             }
         });
 

@@ -15,14 +15,14 @@ public class WarmPromptDialog extends Dialog {
 
 	private Context context;
 	private BoundDialogListener boundDialogListener;
-	private CancleDialogListener cancleDialogListener;
+	private CancleDialogListener cancelDialogListener;
 
 	public WarmPromptDialog(Context context, int styleR, BoundDialogListener boundDialogListener,
-			CancleDialogListener cancleDialogListener) {
+			CancleDialogListener cancelDialogListener) {
 		super(context,styleR);
 		this.context = context;
 		this.boundDialogListener = boundDialogListener;
-		this.cancleDialogListener = cancleDialogListener;
+		this.cancelDialogListener = cancelDialogListener;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class WarmPromptDialog extends Dialog {
 	}
 
 	private void init() {
-		// look_layout is wired to cancleDialogListener; there is no separate callback for it.
+		// look_layout is wired to cancelDialogListener; there is no separate callback for it.
 		RelativeLayout toBoundLayout = this.findViewById(R.id.toBound_layout);
 		RelativeLayout lookLayout = this.findViewById(R.id.look_layout);
 
@@ -48,7 +48,7 @@ public class WarmPromptDialog extends Dialog {
 		lookLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cancleDialogListener.SetOnClick(v);
+				cancelDialogListener.SetOnClick(v);
 			}
 		});
 	}
