@@ -266,8 +266,7 @@ public class DBTools {
     public static Cursor getCursor(String SQL, String[] args){
         SQLiteDatabase db = DBOpenHelper.getInstance().getDb();
         // The cursor is returned open, and the caller must close it.
-        Cursor cursor = db.rawQuery(SQL, args);
-        return cursor;
+        return db.rawQuery(SQL, args);
     }
 
     /**
