@@ -10,7 +10,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "Aston.db";
     private SQLiteDatabase sqliteDb = null;
     private static DBOpenHelper instance;
-    private static Object obj = new Object();
+    private static Object lock = new Object();
     //+++++用户信息++++//
     private final String T_USER_DATA ="create table T_USER_DATA " +
             "(ID  INTEGER PRIMARY KEY AUTOINCREMENT  NOT NULL," +
@@ -39,7 +39,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized DBOpenHelper getInstance(Context context){
-        synchronized (obj){
+        synchronized (lock){
             if (instance == null) {
                 instance = new DBOpenHelper(context);
             }
@@ -51,7 +51,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
      * Returns null until getInstance(Context) has run once, and every DBTools call depends on it.
      */
     public static synchronized DBOpenHelper getInstance(){
-        synchronized (obj){
+        synchronized (lock){
             return instance;
         }
     }
