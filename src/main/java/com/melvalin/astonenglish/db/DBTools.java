@@ -150,18 +150,18 @@ public class DBTools {
     /**
      * 更新数据
      * @param tableName 更新的表名
-     * @param first 需要更新的数据的格式为:key = 字段名 values = 值
+     * @param contentValues 需要更新的数据的格式为:key = 字段名 values = 值
      * @param whereClause 参考SQL中的where xx = xx xx是比较表达式
      * @param whereArgs 参考SQL中的where xx = xx and xx = yy 如果有多个限制表达式 后面的参数 会替换前面whereclause中的问号
      * @return
      */
-    public static boolean update(String tableName, ContentValues first, String whereClause, String[] whereArgs){
+    public static boolean update(String tableName, ContentValues contentValues, String whereClause, String[] whereArgs){
         boolean b = true;
         SQLiteDatabase db = DBOpenHelper.getInstance().getDb();
         db.beginTransaction();
         try{
             // The affected row count is ignored, so true is returned even when no row matches.
-            db.update(tableName,first,whereClause,whereArgs);
+            db.update(tableName,contentValues,whereClause,whereArgs);
             db.setTransactionSuccessful();
         }catch (SQLException e){
             b = false;
