@@ -58,7 +58,7 @@ public class StartCourseActivity extends BaseActivity {
 	ImageButton mImageViewClose;
 	@BindView(R.id.removeButton)
 	ImageButton removeButton;
-	private boolean isMove = false;
+	private boolean notMoved = false;
 
 	private int screenWidth, screenHeight;
 	private int mStartX, mStartY, mStopX, mStopY;
@@ -278,7 +278,7 @@ public class StartCourseActivity extends BaseActivity {
 
 					int x = Math.abs(mStartX - mStopX);
 					if (x >= 5) {
-						isMove = false;
+						notMoved = false;
 						int tempLeftBound, tempRightBound;
 						if (leftBound > screenWidth / 2) {
 							leftBound = screenWidth - v.getHeight() - 10;
@@ -304,7 +304,7 @@ public class StartCourseActivity extends BaseActivity {
 						mImageViewClose.postInvalidate();
 
 					} else {
-						isMove = true;
+						notMoved = true;
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -350,7 +350,7 @@ public class StartCourseActivity extends BaseActivity {
 
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
-			if (isMove) {
+			if (notMoved) {
 				if (mImageViewClose.getVisibility() == View.INVISIBLE) {
 					mImageViewClose.setVisibility(View.VISIBLE);
 				} else {
