@@ -17,16 +17,16 @@ public class EmailBindDialog extends Dialog {
 
     private Context context;
     private DetermineListener determineListener;
-    private CancleListener cancelListener;
+    private CancleListener cancleListener;
 
     /**
      * Both listeners must be non-null, because they are invoked on click without a check.
      */
-    public EmailBindDialog(Context context, int themeResId, DetermineListener determineListener, CancleListener cancelListener) {
+    public EmailBindDialog(Context context, int themeResId, DetermineListener determineListener, CancleListener cancleListener) {
         super(context, themeResId);
         this.context = context;
         this.determineListener = determineListener;
-        this.cancelListener = cancelListener;
+        this.cancleListener = cancleListener;
     }
 
 
@@ -53,7 +53,7 @@ public class EmailBindDialog extends Dialog {
         cancle_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelListener.SetOnClick(v);
+                cancleListener.SetOnClick(v);
             }
         });
 

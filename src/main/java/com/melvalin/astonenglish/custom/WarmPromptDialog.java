@@ -15,14 +15,14 @@ public class WarmPromptDialog extends Dialog {
 
 	private Context context;
 	private BoundDialogListener boundDialogListener;
-	private CancleDialogListener cancelDialogListener;
+	private CancleDialogListener cancleDialogListener;
 
 	public WarmPromptDialog(Context context, int styleR, BoundDialogListener boundDialogListener,
-			CancleDialogListener cancelDialogListener) {
+			CancleDialogListener cancleDialogListener) {
 		super(context,styleR);
 		this.context = context;
 		this.boundDialogListener = boundDialogListener;
-		this.cancelDialogListener = cancelDialogListener;
+		this.cancleDialogListener = cancleDialogListener;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class WarmPromptDialog extends Dialog {
 	}
 
 	private void init() {
-		// look_layout is wired to cancelDialogListener; there is no separate callback for it.
+		// look_layout is wired to cancleDialogListener; there is no separate callback for it.
 		RelativeLayout toBoundLayout = this.findViewById(R.id.toBound_layout);
 		RelativeLayout lookLayout = this.findViewById(R.id.look_layout);
 
@@ -48,7 +48,7 @@ public class WarmPromptDialog extends Dialog {
 		lookLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cancelDialogListener.SetOnClick(v);
+				cancleDialogListener.SetOnClick(v);
 			}
 		});
 	}
